@@ -1,0 +1,6 @@
+package cn.belrafen.cinema.view.home.view
+
+/**
+ * Has no body, only an implicit no-argument constructor.
+ */
+class  HomeWonderfulGuideList

@@ -1,0 +1,31 @@
+package cn.belrafen.player.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+
+/**
+ * This extends ControlCover directly, so it gets neither the next-episode auto-play nor the
+ * near-end restart from AbsLightCover.
+ */
+class PumpkinFilmControlCover(context: Context) : ControlCover(context) {
+	override fun getBrightnessView(): Int = R.id.cover_control_brightness_progress
+
+	override fun getCenterTouchProgressView_2(): Int = R.id.cover_control_center_progress
+
+	override fun getNetSpeedLoadingView_2(): Int = R.id.cover_control_play_loading_view
+
+	override fun getPauseView_2(): Int = R.id.cover_control_play_or_pause
+
+	override fun getPlayerControlBottomView_2(): Int = R.id.cover_control_bottom_view
+
+	override fun getPlayerControlTopView_2(): Int = R.id.cover_control_top_view
+
+	override fun getVolumeSignView_2(): Int = R.id.cover_control_volume_progress
+
+	/**
+	 * Each call inflates a new view with no parent.
+	 */
+	override fun onCreateCoverView(context: Context?): View =
+		LayoutInflater.from(context).inflate(R.layout.cover_film_control, null)
+}

@@ -1,0 +1,16 @@
+package com.belrafen.xmoviehall.adapter.protocal
+
+interface IBannerElement : IElement {
+
+    fun getBannerName(): String?
+
+    fun getBannerUrl(): String?
+
+    fun getBannerTitle(): String?
+
+    override fun getElementType(): Int {
+        // Banner elements default to TYPE_BANNER, and every banner field may be null.
+        return ElementType.TYPE_BANNER
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.belrafen.xmoviehall.adapter.protocal
+
+/**
+ * 页面选择器切换监听器
+ */
+interface PageSelectListener {
+    /**
+     * Called with the position of the page that became selected.
+     */
+    fun selectedPosition(pos: Int)
+}

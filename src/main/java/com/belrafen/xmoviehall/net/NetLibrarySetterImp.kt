@@ -1,0 +1,87 @@
+package com.belrafen.xmoviehall.net
+
+import com.belrafen.base.library.NetLibrary
+import com.belrafen.base.library.http.HttpManager
+import com.belrafen.xmoviehall.utils.AppUtil
+import com.belrafen.xmoviehall.utils.PkLog
+import com.belrafen.xmoviehall.utils.SPUtils
+import com.belrafen.xmoviehall.utils.UserInfoGlobal
+import com.belrafen.xmoviehall.utils.UserManager
+
+class NetLibrarySetterImp : NetLibrary.DataSetter {
+    val SP_CLIENT_ID = "client_id"
+
+    /**
+     * Empty until an ApiControl checkout method has set the URLs.
+     */
+    override fun getApiBaseUrl(): String = ApiControl.HTTP_SERVER ?: ""
+
+    override fun getOauthBaseUrl(): String = ApiControl.OAUTH_BASE_URL ?: ""
+
+    override fun getOldSessionId(): String {
+        PkLog.d("NetLibrarySetterImpTag", "old  getSessionId  is empty")
+        return ""
+    }
+
+    /**
+     * Client id is kept in SPUtils under client_id, so it outlives the process.
+     */
+    override fun getCidFromSp(): String =
+        SPUtils.getInstance().getString(SP_CLIENT_ID)
+
+    override fun setCidToSP(cid: String) {
+        SPUtils.getInstance().saveString(SP_CLIENT_ID, cid)
+    }
+
+    override fun getUserPhone(): String {
+        return UserManager.INSTANCE.userPhone
+    }
+
+    override fun getUserId(): Int {
+        return UserInfoGlobal.getInstance().userId
+    }
+
+    override fun platform(): Int {
+        return 106
+    }
+
+    override fun isAgreePolicy(): Boolean {
+        // Counts as agreed once the first-start flag is saved as false; with nothing saved it
+        // defaults to true, so this returns false.
+        return !SPUtils.getInstance()
+            .getBoolean("IS_FIRST_START_APP_SPLASH", true)
+    }
+
+    override fun getChannel(): String {
+        return AppUtil.getChannelNo(NetLibrary.applicationContext) ?: ""
+    }
+
+    override fun openHttpLog(): Boolean {
+        return false
+    }
+
+    override fun addYourInterceptor(manager: HttpManager.Companion) {
+        // Every request built by HttpManager passes through TranslateHeaderInterceptor.
+        manager.addInterceptor(TranslateHeaderInterceptor())
+    }
+
+    override fun addYourNetInterceptor(manager: HttpManager.Companion) {
+    }
+
+    override fun canUseCharles(): Boolean {
+        return false
+    }
+
+    override fun addBelrafenInterceptor(): Boolean {
+        return true
+    }
+
+    override fun getLogBaseUrl(): String {
+        return ApiControl.POST_LOG?:""
+    }
+
+    override fun getDeviceId(): String {
+        return UserInfoGlobal.getInstance().getmDeviceId()
+    }
+
+}
