@@ -21,6 +21,5 @@ object ServerDateUtils {
     }
 
     // 获取当前服务器时间
-    val serverTime: Long
-        get() = System.currentTimeMillis() + serverTimeOffset
+    fun getServerTime(): Long = System.currentTimeMillis() + serverTimeOffset
 }

@@ -140,7 +140,7 @@ class MqttLibrary {
             mVersionCode,
             token!!,
             System.currentTimeMillis(),
-            ServerDateUtils.serverTime
+            ServerDateUtils.getServerTime()
         )
         val newMqttClient = mqtt!!.client
         //此监听为最外层全局监听，即接收MQTT是否连接、是否接受到消息等

@@ -174,7 +174,7 @@ class RealStateView : FrameLayout, PageState {
         if (stateRetryView == null) {
             var element = ViewLibrary.defaultStateRetryView?.newInstanceStateView(context)
             if (element == null) {
-                element = DefaultRetryView(context)
+                element = RetryView(context)
             }
             if (element is View) {
                 addView(element)

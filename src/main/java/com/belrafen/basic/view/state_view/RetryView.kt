@@ -60,7 +60,7 @@ class RetryView : ConstraintLayout, StateRetryView {
             hideRetryView()
             retryListener?.onRetry()
         }
-        val bg = ShapeFactory.newInstance(17.dp, resources.getColor(R.color.color_f42c2c))
+        val bg = ShapeFactory.newInstance(17.dp.toFloat(), resources.getColor(R.color.color_f42c2c))
         retryBtnView.setBackgroundDrawable(bg)
     }
 

@@ -39,7 +39,7 @@ class NormalLoadingView : FrameLayout, StateLoadingView {
         // Selects the indicator style used by AVLoadingIndicatorView.
         loadingView.setIndicatorId(22)
         // Fixed 30dp square, centred in this layout.
-        loadingView.layoutParams = FrameLayout.LayoutParams(30.getDp, 30.getDp).apply {
+        loadingView.layoutParams = FrameLayout.LayoutParams(30.getDp(), 30.getDp()).apply {
             gravity = Gravity.CENTER
         }
         addView(loadingView)
