@@ -19,6 +19,8 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class TeenagersTimeLimitTest {
 
+    // The keys are TeenagersSharedUtil's, which is internal to the library.
+
     @Before
     fun init() {
         UtilLibrary.initContext(RuntimeEnvironment.getApplication())
@@ -46,8 +48,8 @@ class TeenagersTimeLimitTest {
         serverAt(22, 0, 1)
         assertFalse(canWatchMovieInTeenagersMode())
 
-        SharedInstance.putString(TeenagersSharedUtil.TEENAGERS_START_TIME, "8:00:00")
-        SharedInstance.putString(TeenagersSharedUtil.TEENAGERS_END_TIME, "20:00:00")
+        SharedInstance.putString("teenagers_start_time_library", "8:00:00")
+        SharedInstance.putString("teenagers_end_time_library", "20:00:00")
         init()
         serverAt(7, 30)
         assertFalse(canWatchMovieInTeenagersMode())
@@ -58,7 +60,7 @@ class TeenagersTimeLimitTest {
     @Test
     fun allowedWatchTimeIsStoredInMinutesAndReadInSeconds() {
         assertEquals(40 * 60, getTeenagersAllWatchTime())
-        SharedInstance.putInt(TeenagersSharedUtil.TEENAGERS_ALL_WATCH_TIME, 30)
+        SharedInstance.putInt("teen_mode_limit_time_library", 30)
         init()
         assertEquals(30 * 60, getTeenagersAllWatchTime())
     }
@@ -67,14 +69,14 @@ class TeenagersTimeLimitTest {
     fun selectDialogIsOfferedOncePerTipIntervalAndNotWhenTheModeIsOn() {
         val yesterday = serverAt(12, 0).apply { add(Calendar.DAY_OF_MONTH, -1) }
         SharedInstance.putString(
-            TeenagersSharedUtil.LAST_OPEN_TEENAGERS_MODE_TIME,
+            "LAST_OPEN_TEENAGERS_MODE_TIME",
             SimpleDateFormat("yyyy-MM-dd").format(yesterday.time)
         )
         assertTrue(TeenagersConfigWithService.shouldSignTeenagersModeSelectView())
         TeenagersConfigWithService.updateTeenagersLastShowDialogTime()
         assertFalse(TeenagersConfigWithService.shouldSignTeenagersModeSelectView())
 
-        SharedInstance.putString(TeenagersSharedUtil.LAST_OPEN_TEENAGERS_MODE_TIME, "")
+        SharedInstance.putString("LAST_OPEN_TEENAGERS_MODE_TIME", "")
         TeenagersConfigWithService.setOpenTeenagersMode(true)
         assertFalse(TeenagersConfigWithService.shouldSignTeenagersModeSelectView())
     }
@@ -82,8 +84,8 @@ class TeenagersTimeLimitTest {
     @Test
     fun listenerHearsAtOnceWhenTodaysWatchTimeReachedTheLimit() {
         serverAt(12, 0)
-        SharedInstance.putString(TeenagersSharedUtil.LAST_TEENAGERS_MODE_WATCH_TIME, todayTimeToYYYYMMDD())
-        SharedInstance.putInt(TeenagersSharedUtil.TEENAGERS_WATCH_TIME_CACHE, 40 * 60)
+        SharedInstance.putString("LAST_TEENAGERS_MODE_WATCH_TIME", todayTimeToYYYYMMDD())
+        SharedInstance.putInt("TEENAGERS_WATCH_TIME_CACHE", 40 * 60)
         var watchedEnough = 0
         var outsideWindow = 0
         TeenagersConfigWithService.setTeenagerLookTimeListener(object : TeenagersLooperManager.TimeLooperListener {
