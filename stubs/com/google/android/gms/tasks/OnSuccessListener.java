@@ -1,0 +1,6 @@
+// Stand-in for the Play services Task that ML Kit answers with (not served here): a finished result whose listeners run on the main looper.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}

@@ -1,0 +1,5 @@
+// Replacement for SmartRefreshLayout 1.x (not served here): only the members the app calls.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshHeader extends RefreshInternal {
+}
