@@ -85,7 +85,7 @@ class DualUiHandel(private val adapter: BaseQuickAdapter<IElement, *>) : IElemen
 
                     // The diff runs over the full lists with move detection, and its updates go to
                     // this holder's inner adapter only.
-                    DiffUtil.calculateDiff(MovieDiffUtilsCallback(originList as List<ISimpleElement>?,data),true)
+                    DiffUtil.calculateDiff(MovieDiffUtilsCallback(originList as List<ISimpleElement>,data),true)
                         .dispatchUpdatesTo(this)
 
                     getView<TranslateTextView>(R.id.tvTitle).setTextContentByCache(item.getTitle() ?: "")

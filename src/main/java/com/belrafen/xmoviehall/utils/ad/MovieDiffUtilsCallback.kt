@@ -18,10 +18,10 @@ class MovieDiffUtilsCallback(
      * keeps its old view.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return (oldList.getSafe(oldItemPosition)?.movieId == newList.getSafe(newItemPosition)?.movieId)
+        return (oldList.getSafe(oldItemPosition)?.getMovieId() == newList.getSafe(newItemPosition)?.getMovieId())
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return (oldList.getSafe(oldItemPosition)?.movieId == newList.getSafe(newItemPosition)?.movieId)
+        return (oldList.getSafe(oldItemPosition)?.getMovieId() == newList.getSafe(newItemPosition)?.getMovieId())
     }
 }
