@@ -282,34 +282,34 @@ object TranslationManager {
                 0->{
                     config.setLocale(Locale.ENGLISH)
                     Locale.setDefault(Locale.ENGLISH)
-                    getTranslateProvider().locateChanged(Locale.ENGLISH)
+                    translateProvider.locateChanged(Locale.ENGLISH)
                 }
                 1->{
                     config.setLocale(Locale.CHINESE)
                     Locale.setDefault(Locale.CHINESE)
-                    getTranslateProvider().locateChanged(Locale.CHINESE)
+                    translateProvider.locateChanged(Locale.CHINESE)
                 }
                 2->{
                     config.setLocale(Locale.KOREAN)
                     Locale.setDefault(Locale.KOREAN)
-                    getTranslateProvider().locateChanged(Locale.KOREAN)
+                    translateProvider.locateChanged(Locale.KOREAN)
                 }
                 3->{
                     config.setLocale(Locale.JAPANESE)
                     Locale.setDefault(Locale.JAPANESE)
-                    getTranslateProvider().locateChanged(Locale.JAPANESE)
+                    translateProvider.locateChanged(Locale.JAPANESE)
                 }
                 4->{
                     // Thai is built from the "th" tag because Locale has no Thai constant, and the
                     // provider is told by name instead.
                     config.setLocale(Locale.forLanguageTag("th"))
                     Locale.setDefault(Locale.forLanguageTag("th"))
-                    getTranslateProvider().locateChangedWidthName("th")
+                    translateProvider.locateChangedWidthName("th")
                 }
                 else->{
                     config.setLocale(Locale.ENGLISH)
                     Locale.setDefault(Locale.ENGLISH)
-                    getTranslateProvider().locateChanged(Locale.ENGLISH)
+                    translateProvider.locateChanged(Locale.ENGLISH)
                 }
             }
             return config
