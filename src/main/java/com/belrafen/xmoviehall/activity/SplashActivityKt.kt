@@ -32,7 +32,7 @@ import com.belrafen.xmoviehall.utils.NetworkUtil
 import com.belrafen.xmoviehall.utils.PkLog
 import com.belrafen.xmoviehall.utils.PrivacyComplianceUtil
 import com.belrafen.xmoviehall.utils.PumpkinAppGlobal
-import com.belrafen.xmoviehall.utils.SPUtils
+import cn.belrafen.base.util_lib.shared.SharedInstance
 import com.belrafen.xmoviehall.utils.SplashManager
 import com.belrafen.xmoviehall.utils.TimeDebugUtil
 import com.belrafen.xmoviehall.utils.TranslationManager
@@ -157,7 +157,7 @@ class SplashActivityKt : BaseActivity(), View.OnClickListener {
         )
 
         //判断是不是第一次进入app
-        val isFirstStartApp = SPUtils.getInstance().getBoolean("IS_FIRST_START_APP_SPLASH", true)
+        val isFirstStartApp = SharedInstance.getBoolean("IS_FIRST_START_APP_SPLASH", true)
         PkLog.d(TAG, "   isFirstStartApp     :     $isFirstStartApp")
 
         init()
@@ -166,7 +166,7 @@ class SplashActivityKt : BaseActivity(), View.OnClickListener {
     private var splashManager: SplashManager? = null
 
     private fun init() {
-        SPUtils.getInstance().saveBoolean("can_show_screen_ad", true)
+        SharedInstance.putBoolean("can_show_screen_ad", true)
         // Online, the steps run in order on the main thread: device id, then the update check
         // (which suspends until it is resolved), then SDK init, then routing. Offline, routing
         // happens at once with no update check.
@@ -282,8 +282,8 @@ class SplashActivityKt : BaseActivity(), View.OnClickListener {
                     //请求成功,保存数据
                     var showStatus = checkVestPackageStatusResponse.body()!!.show_status == true
                     //保存暂时性识别码
-                    SPUtils.getInstance()
-                        .saveString(
+                    SharedInstance
+                        .putString(
                             "IS_GO_MAIN_ACTIVITY_COMMAND_WORD",
                             checkVestPackageStatusResponse.body()?.command_word
                         )

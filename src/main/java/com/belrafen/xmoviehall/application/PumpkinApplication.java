@@ -40,7 +40,7 @@ import com.belrafen.xmoviehall.utils.ActivityShowingManager;
 import com.belrafen.xmoviehall.utils.Constants;
 import com.belrafen.xmoviehall.utils.PkLog;
 import com.belrafen.xmoviehall.utils.PumpkinGlobal;
-import com.belrafen.xmoviehall.utils.SPUtils;
+import cn.belrafen.base.util_lib.shared.SharedInstance;
 import com.belrafen.xmoviehall.utils.TranslationManager;
 import com.belrafen.xmoviehall.utils.UserInfoGlobal;
 import com.belrafen.xmoviehall.utils.ad.AdManagerBelrafen;
@@ -363,7 +363,7 @@ public class PumpkinApplication extends Application {
 
         // Defaults to true when the key is absent. Refresh creators are registered here only once
         // the stored flag is false; otherwise initSdk registers them.
-        boolean isFirstStartApp = SPUtils.getInstance().getBoolean("IS_FIRST_START_APP_SPLASH", true);
+        boolean isFirstStartApp = SharedInstance.getBoolean("IS_FIRST_START_APP_SPLASH", true);
         if (!isFirstStartApp) {
             initRefreshIfNotFirstStart(isFirstStartApp);
         }
@@ -394,7 +394,7 @@ public class PumpkinApplication extends Application {
                     // MainActivity is created before it is resumed, and the resume below clears
                     // this flag. So the ad is tried at most once each time the flag is set to
                     // true.
-                    boolean canShowScreenAd = SPUtils.getInstance().getBoolean("can_show_screen_ad");
+                    boolean canShowScreenAd = SharedInstance.getBoolean("can_show_screen_ad");
                     if (canShowScreenAd) {
                         // The current activity is the one just created, because the base handler
                         // records it before calling this listener.
@@ -421,7 +421,7 @@ public class PumpkinApplication extends Application {
 
                     splashResumed = true;
                 } else if (activity instanceof MainActivity) {
-                    SPUtils.getInstance().saveBoolean("can_show_screen_ad", false);
+                    SharedInstance.putBoolean("can_show_screen_ad", false);
                 }
                 // Runs on every resume. The translated strings are requested again each time an
                 // activity comes up.

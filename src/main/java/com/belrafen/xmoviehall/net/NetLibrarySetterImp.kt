@@ -4,7 +4,7 @@ import com.belrafen.base.library.NetLibrary
 import com.belrafen.base.library.http.HttpManager
 import com.belrafen.xmoviehall.utils.AppUtil
 import com.belrafen.xmoviehall.utils.PkLog
-import com.belrafen.xmoviehall.utils.SPUtils
+import cn.belrafen.base.util_lib.shared.SharedInstance
 import com.belrafen.xmoviehall.utils.UserInfoGlobal
 import com.belrafen.xmoviehall.utils.UserManager
 
@@ -24,13 +24,13 @@ class NetLibrarySetterImp : NetLibrary.DataSetter {
     }
 
     /**
-     * Client id is kept in SPUtils under client_id, so it outlives the process.
+     * Client id is kept in SharedInstance under client_id, so it outlives the process.
      */
     override fun getCidFromSp(): String =
-        SPUtils.getInstance().getString(SP_CLIENT_ID)
+        SharedInstance.getString(SP_CLIENT_ID)
 
     override fun setCidToSP(cid: String) {
-        SPUtils.getInstance().saveString(SP_CLIENT_ID, cid)
+        SharedInstance.putString(SP_CLIENT_ID, cid)
     }
 
     override fun getUserPhone(): String {
@@ -48,7 +48,7 @@ class NetLibrarySetterImp : NetLibrary.DataSetter {
     override fun isAgreePolicy(): Boolean {
         // Counts as agreed once the first-start flag is saved as false; with nothing saved it
         // defaults to true, so this returns false.
-        return !SPUtils.getInstance()
+        return !SharedInstance
             .getBoolean("IS_FIRST_START_APP_SPLASH", true)
     }
 

@@ -5,7 +5,7 @@ import com.belrafen.base.library.util.AppUtil
 import com.belrafen.xmoviehall.entity.AppInfo
 import com.belrafen.xmoviehall.net.ApiServiceInstance
 import com.belrafen.xmoviehall.utils.PumpkinParameters
-import com.belrafen.xmoviehall.utils.SPUtils
+import cn.belrafen.base.util_lib.shared.SharedInstance
 import io.reactivex.Observable
 
 class UpdateManager {
@@ -20,7 +20,7 @@ class UpdateManager {
     }
 
     fun getUpdateObservable(): Observable<AppInfo> {
-        val phoneNumber = SPUtils.getInstance().getString("USER_PHONE")
+        val phoneNumber = SharedInstance.getString("USER_PHONE")
         val versionCode = resolveVersionCode()
         val phoneType = PumpkinParameters.platform
         return ApiServiceInstance.checkUpdate(

@@ -1,5 +1,8 @@
 package com.belrafen.xmoviehall.utils;
 
+import cn.belrafen.base.util_lib.ServerDateUtils;
+import cn.belrafen.base.util_lib.shared.SharedInstance;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -67,60 +70,60 @@ public class PumpkinAppGlobal {
     }
 
     /**
-     * Persists the second-stage config through SPUtils so the values outlive the process. It runs
+     * Persists the second-stage config through SharedInstance so the values outlive the process. It runs
      * on an io thread, called from the subscriber in handleConfig.
      */
     private void asyncConfig(ConfSecondEntity confSecondEntity) {
-        SPUtils.getInstance().saveString("mode_type",confSecondEntity.getMode_type());
-        SPUtils.getInstance().saveInt("SEARCH_TYPE_STATUS", confSecondEntity.search_type_status);
-        SPUtils.getInstance().saveInt("PLAY_DESC_OPEN", confSecondEntity.play_desc_statuts);
-        SPUtils.getInstance().saveInt("PLAY_DESC_TIME", confSecondEntity.play_desc_show_time);
-        SPUtils.getInstance().saveInt("PLAY_DESC_OPEN", confSecondEntity.play_desc_statuts);
-        SPUtils.getInstance().saveInt("PLAY_DESC_TIME", confSecondEntity.play_desc_show_time);
-        SPUtils.getInstance().saveString("TERM_OF_SERVICE_URL", confSecondEntity.term_of_service_url);//服务条款
-        SPUtils.getInstance().saveString("SCREEN_PROJECTION_STR", confSecondEntity.screen_projection_str);//投屏模式说明
-        SPUtils.getInstance().saveString("SCREEN_PROJECTION_STR_LEBO", confSecondEntity.lebo_screen_projection_str);//投屏模式说明
-        SPUtils.getInstance().saveString("ERROR_CODE_URL", confSecondEntity.error_code_url);
-        SPUtils.getInstance().saveString("WRITTEN_OFF_USER_URL", confSecondEntity.getWritten_off_user_url());
-        SPUtils.getInstance().saveString("user_marval_list_flag", confSecondEntity.getUser_achieve_url());//个人成就
+        SharedInstance.putString("mode_type",confSecondEntity.getMode_type());
+        SharedInstance.putInt("SEARCH_TYPE_STATUS", confSecondEntity.search_type_status);
+        SharedInstance.putInt("PLAY_DESC_OPEN", confSecondEntity.play_desc_statuts);
+        SharedInstance.putInt("PLAY_DESC_TIME", confSecondEntity.play_desc_show_time);
+        SharedInstance.putInt("PLAY_DESC_OPEN", confSecondEntity.play_desc_statuts);
+        SharedInstance.putInt("PLAY_DESC_TIME", confSecondEntity.play_desc_show_time);
+        SharedInstance.putString("TERM_OF_SERVICE_URL", confSecondEntity.term_of_service_url);//服务条款
+        SharedInstance.putString("SCREEN_PROJECTION_STR", confSecondEntity.screen_projection_str);//投屏模式说明
+        SharedInstance.putString("SCREEN_PROJECTION_STR_LEBO", confSecondEntity.lebo_screen_projection_str);//投屏模式说明
+        SharedInstance.putString("ERROR_CODE_URL", confSecondEntity.error_code_url);
+        SharedInstance.putString("WRITTEN_OFF_USER_URL", confSecondEntity.getWritten_off_user_url());
+        SharedInstance.putString("user_marval_list_flag", confSecondEntity.getUser_achieve_url());//个人成就
         // Only the exact string "1" turns achievements on; any other value stores false.
-        SPUtils.getInstance().saveBoolean("is_show_user_achievement", confSecondEntity.getOpen_user_achieve_status().equals("1"));//个人成就
-        SPUtils.getInstance().saveString("sp_link_lover_friend", confSecondEntity.getFriend_url());//情侣见面列表URL
-        SPUtils.getInstance().saveString("personal_achievements_list", confSecondEntity.getLog_view());//个人成就列表
-        SPUtils.getInstance().saveString("sp_cloud_disk_service_agreement", confSecondEntity.cloud_privacty_url);//云盘隐私协议
-        SPUtils.getInstance().saveString("sp_android_over_sea_pay_url", confSecondEntity.aph_foreign_pay_url); // 存一下 android 国际版，国际支付售卖的地址
+        SharedInstance.putBoolean("is_show_user_achievement", confSecondEntity.getOpen_user_achieve_status().equals("1"));//个人成就
+        SharedInstance.putString("sp_link_lover_friend", confSecondEntity.getFriend_url());//情侣见面列表URL
+        SharedInstance.putString("personal_achievements_list", confSecondEntity.getLog_view());//个人成就列表
+        SharedInstance.putString("sp_cloud_disk_service_agreement", confSecondEntity.cloud_privacty_url);//云盘隐私协议
+        SharedInstance.putString("sp_android_over_sea_pay_url", confSecondEntity.aph_foreign_pay_url); // 存一下 android 国际版，国际支付售卖的地址
         // An empty rule URL leaves the previously saved value in place instead of overwriting it
         // with blank.
         if (!TextUtils.isEmpty(confSecondEntity.pumpkin_seed_rule_url)) {
-            SPUtils.getInstance().saveString("PUMPKIN_RULE_URL", confSecondEntity.pumpkin_seed_rule_url);
+            SharedInstance.putString("PUMPKIN_RULE_URL", confSecondEntity.pumpkin_seed_rule_url);
         }
         {
             // The blocks below follow the same rule: a null or empty URL keeps whatever was stored
             // on an earlier run.
             String url = confSecondEntity.weibo;
             if (url != null && !"".equals(url)) {
-                SPUtils.getInstance().saveString("SINA_URL_KEY", confSecondEntity.weibo);
+                SharedInstance.putString("SINA_URL_KEY", confSecondEntity.weibo);
             }
         }
 
         {
             String url = confSecondEntity.share_short_video_url;
             if (url != null && !"".equals(url)) {
-                SPUtils.getInstance().saveString("SHORT_MOVIE_URL_KEY", confSecondEntity.share_short_video_url);
+                SharedInstance.putString("SHORT_MOVIE_URL_KEY", confSecondEntity.share_short_video_url);
             }
         }
 
         {
             String url = confSecondEntity.share_comment_url_str;
             if (url != null && !"".equals(url)) {
-                SPUtils.getInstance().saveString("SHARE_COMMENT_URL_STR_KEY", confSecondEntity.share_comment_url_str);
+                SharedInstance.putString("SHARE_COMMENT_URL_STR_KEY", confSecondEntity.share_comment_url_str);
             }
         }
         PkLog.e("ConfLog", "user_order_record_url" + "-------->" + confSecondEntity.user_order_record_url);
         {
             String url = confSecondEntity.user_order_record_url;
             if (url != null && !"".equals(url)) {
-                SPUtils.getInstance().saveString("USER_ORDER_RECORD_URL", confSecondEntity.user_order_record_url);
+                SharedInstance.putString("USER_ORDER_RECORD_URL", confSecondEntity.user_order_record_url);
             }
         }
         // Zero means the server did not set an interval, so the 30000 default is kept; any other
@@ -130,8 +133,8 @@ public class PumpkinAppGlobal {
         } else {
             mMQTTSendTime = confSecondEntity.play_mqtt_send_interval;
         }
-        SPUtils.getInstance().saveString("REVIEW_RULES_URL", confSecondEntity.review_rules_url);
-        SPUtils.getInstance().saveString("H5_URL_WITHDRAW", confSecondEntity.assets_withdraw_url);
+        SharedInstance.putString("REVIEW_RULES_URL", confSecondEntity.review_rules_url);
+        SharedInstance.putString("H5_URL_WITHDRAW", confSecondEntity.assets_withdraw_url);
     }
 
     /**
@@ -156,7 +159,7 @@ public class PumpkinAppGlobal {
         mContext = context;
         // Defaults to true when the key was never written, so a fresh install counts as a first
         // start.
-        isFirestStart = SPUtils.getInstance().getBoolean("IS_FIRST_START_APP_SPLASH",true);
+        isFirestStart = SharedInstance.getBoolean("IS_FIRST_START_APP_SPLASH",true);
     }
 
     /**
@@ -186,9 +189,9 @@ public class PumpkinAppGlobal {
                                     sendTime = Integer.valueOf(logSetResult.getResult().getPush_interval_time());
                                     sendPackages = Boolean.valueOf(logSetResult.getResult().getCollect_app_package());
                                     currentTime = Long.valueOf(logSetResult.getResult().getCurrent_time());
-                                    SPUtils.getInstance().saveInt("LOG_SEND_NUM", sendNum);
-                                    SPUtils.getInstance().saveInt("LOG_SEND_TIME", sendTime);
-                                    SPUtils.getInstance().saveBoolean("LOG_SEND_PACKAGEL_NAMES", sendPackages);
+                                    SharedInstance.putInt("LOG_SEND_NUM", sendNum);
+                                    SharedInstance.putInt("LOG_SEND_TIME", sendTime);
+                                    SharedInstance.putBoolean("LOG_SEND_PACKAGEL_NAMES", sendPackages);
                                 }
                             } catch (Exception e) {
 
@@ -199,7 +202,7 @@ public class PumpkinAppGlobal {
                         // response ever carried one, and then it falls back to the server-verified
                         // clock, which getConfig sets before calling this.
                         if (currentTime == 0) {
-                            currentTime = DateTools.getServerVerifyTimeMillis();
+                            currentTime = ServerDateUtils.INSTANCE.getServerTime();
                         }
 
                         PumpkinGlobal.getInstance().handleLog(mContext, currentTime, mQuitShowResult);
@@ -233,44 +236,44 @@ public class PumpkinAppGlobal {
     private void handleConfig(ConfigEntity configEntity) {
         if (configEntity != null) {
             if (!TextUtils.isEmpty(configEntity.first_login_desc)) {
-                SPUtils.getInstance().saveString("USER_REGISTER_TIP", configEntity.first_login_desc);//欢迎说明
+                SharedInstance.putString("USER_REGISTER_TIP", configEntity.first_login_desc);//欢迎说明
             }
-            SPUtils.getInstance().saveString("VIP_SURPLUS_MSG", configEntity.user_vip_renew_str_vip); //VIP剩余时间提示 显示
-            SPUtils.getInstance().saveString("VIP_SURPLUS_MSGLEFT", configEntity.user_vip_renew_str);//VIP剩余时间提示 显示
-            SPUtils.getInstance().saveInt("USER_VIP_RENEW_DAYS", configEntity.user_vip_renew_days); //VIP到期倒计时时间
-            SPUtils.getInstance().saveInt("LIMIT_DEVICE", configEntity.getLimit_device());
-            SPUtils.getInstance().saveString("pumpkin://wx_common_app_id", configEntity.wx_app_id);
+            SharedInstance.putString("VIP_SURPLUS_MSG", configEntity.user_vip_renew_str_vip); //VIP剩余时间提示 显示
+            SharedInstance.putString("VIP_SURPLUS_MSGLEFT", configEntity.user_vip_renew_str);//VIP剩余时间提示 显示
+            SharedInstance.putInt("USER_VIP_RENEW_DAYS", configEntity.user_vip_renew_days); //VIP到期倒计时时间
+            SharedInstance.putInt("LIMIT_DEVICE", configEntity.getLimit_device());
+            SharedInstance.putString("pumpkin://wx_common_app_id", configEntity.wx_app_id);
             if (!TextUtils.isEmpty(configEntity.pay_success_url)) {
-                SPUtils.getInstance().saveString("PAY_SUCCESS_URL", configEntity.pay_success_url);
+                SharedInstance.putString("PAY_SUCCESS_URL", configEntity.pay_success_url);
             }
             // 国际版说明页面
             String pay_url_str = configEntity.pay_url_str;
             PkLog.e("ConfLog", "pay_url_str" + "-------->" + configEntity.pay_url_str);
             if (pay_url_str != null && !"".equals(pay_url_str)) {
-                SPUtils.getInstance().saveString("INTERNATION_PAY_TIP_URL", configEntity.pay_url_str);
+                SharedInstance.putString("INTERNATION_PAY_TIP_URL", configEntity.pay_url_str);
             }
             //国际版支付链接
             String pay_url_desc_page = configEntity.pay_url_desc_page;
             PkLog.e("ConfLog", "INTERNATION_PAY_URL" + "-------->" + configEntity.pay_url_desc_page + "\n---进程id--->" + android.os.Process.myPid());
             if (pay_url_desc_page != null && !"".equals(pay_url_desc_page)) {
-                SPUtils.getInstance().saveString("INTERNATION_PAY_URL", configEntity.pay_url_desc_page);
+                SharedInstance.putString("INTERNATION_PAY_URL", configEntity.pay_url_desc_page);
             }
 
             // 新的支付链接
             PkLog.d("ConfLog", "configEntity.android_new_pay_url = " + configEntity.android_new_pay_url);
             String android_new_pay_url = configEntity.android_new_pay_url;
             if (android_new_pay_url != null && !"".equals(android_new_pay_url)) {
-                SPUtils.getInstance().saveString("H5_ANDROID_NEW_PAY_URL", configEntity.android_new_pay_url);
+                SharedInstance.putString("H5_ANDROID_NEW_PAY_URL", configEntity.android_new_pay_url);
             }
 
             String pay_for_svip = configEntity.pay_for_svip;
             if (pay_for_svip != null && !"".equals(pay_for_svip)) {
-                SPUtils.getInstance().saveString("PAY_H5_URL_ADD_HDR", configEntity.pay_for_svip);
+                SharedInstance.putString("PAY_H5_URL_ADD_HDR", configEntity.pay_for_svip);
             }
             if (!TextUtils.isEmpty(configEntity.collect_error_status)) {
-                SPUtils.getInstance().saveString("collect_error_status", configEntity.collect_error_status);
+                SharedInstance.putString("collect_error_status", configEntity.collect_error_status);
             }
-            SPUtils.getInstance().saveString("SELF_FRAGMENT_ACCUSATION_URL", configEntity.accusation_url);
+            SharedInstance.putString("SELF_FRAGMENT_ACCUSATION_URL", configEntity.accusation_url);
         }
 
         // 全局配置
@@ -334,7 +337,7 @@ public class PumpkinAppGlobal {
                     PumpkinAppGlobal.this.configEntity = data;
 
                     TIMESTAMP = data.timestamp;
-                    DateTools.verifyServerTime(data.timestamp);
+                    ServerDateUtils.INSTANCE.verifyServerTime(data.getTimestamp());
                     verifyServerTimeComplete = true;
                     getLogSetCollocation(mQuitShowResult);
                     // Persisting runs on an io thread so storage writes don't block the callback
@@ -446,7 +449,7 @@ public class PumpkinAppGlobal {
         this.configEntity = data;
 
         TIMESTAMP = data.timestamp;
-        DateTools.verifyServerTime(data.timestamp);
+        ServerDateUtils.INSTANCE.verifyServerTime(data.getTimestamp());
         verifyServerTimeComplete = true;
         getLogSetCollocation(mQuitShowResult);
         handleConfig(data);

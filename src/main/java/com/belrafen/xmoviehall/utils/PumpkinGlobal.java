@@ -1,5 +1,7 @@
 package com.belrafen.xmoviehall.utils;
 
+import cn.belrafen.base.util_lib.shared.SharedInstance;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -92,7 +94,7 @@ public class PumpkinGlobal {
         try {
             // The package list is built only when the flag saved by
             // PumpkinAppGlobal.getLogSetCollocation on an earlier run is true.
-            boolean isLogSendPackagelNames = SPUtils.getInstance().getBoolean("LOG_SEND_PACKAGEL_NAMES");
+            boolean isLogSendPackagelNames = SharedInstance.getBoolean("LOG_SEND_PACKAGEL_NAMES");
             if (isLogSendPackagelNames) {
                 List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
                 // 获取并删除所有系统的包名
@@ -150,7 +152,7 @@ public class PumpkinGlobal {
 
     public void setStartUpLog(String mStartKinds) {
         PkLog.d("nihao_log", "启动类型   startKinds   ：   " + mStartKinds);
-        String location = SPUtils.getInstance().getString("LOCATION_CITY");
+        String location = SharedInstance.getString("LOCATION_CITY");
         StartUpLoggerEntity entity = new StartUpLoggerEntity();
         entity.setStartKind(mStartKinds);
         entity.setStartTime(String.valueOf(ServerDateUtils.INSTANCE.getServerTime()));
@@ -169,8 +171,8 @@ public class PumpkinGlobal {
      * 10 = 600000. currentTime and mOrderTywe are not read in this body.
      */
     public void handleLog(Context context, long currentTime, String mOrderTywe) {
-        int sendNum = SPUtils.getInstance().getInt("LOG_SEND_NUM");
-        int sendTime = SPUtils.getInstance().getInt("LOG_SEND_TIME");
+        int sendNum = SharedInstance.getInt("LOG_SEND_NUM");
+        int sendTime = SharedInstance.getInt("LOG_SEND_TIME");
         if (sendNum == 0 || sendTime == 0) {
             sendNum = 30;
             sendTime = 1000 * 60 * 10;

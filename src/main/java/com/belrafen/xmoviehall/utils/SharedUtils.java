@@ -1,5 +1,7 @@
 package com.belrafen.xmoviehall.utils;
 
+import cn.belrafen.base.util_lib.shared.SharedInstance;
+
 public class SharedUtils {
 
     public static final String TEENAGER_MODEL = "TEENAGER_MODEL";
@@ -15,36 +17,36 @@ public class SharedUtils {
     public static String getTeenagerModelApiText() {
         // Only the exact stored string "1" turns the mode on; any other value yields an empty
         // string.
-        return SPUtils.getInstance().getString(TEENAGER_MODEL).equals("1") ? "teen_mode" : "";
+        return SharedInstance.getString(TEENAGER_MODEL).equals("1") ? "teen_mode" : "";
     }
 
     public static boolean getIsTeenagerModel() {
-        return SPUtils.getInstance().getString(TEENAGER_MODEL).equals("1");
+        return SharedInstance.getString(TEENAGER_MODEL).equals("1");
     }
 
     /**
      * The value is stored as given, but the getters treat only "1" as on.
      */
     public static void setTeenagerModel(String teenagerModel) {
-        SPUtils.getInstance().saveString(TEENAGER_MODEL, teenagerModel);
+        SharedInstance.putString(TEENAGER_MODEL, teenagerModel);
     }
 
     public static String getTeenagersStartTime() {
         // Falls back to "6:00:00" here and "22:00:00" below when nothing has been saved.
-        return SPUtils.getInstance().getString(TEENAGERS_START_TIME, "6:00:00");
+        return SharedInstance.getString(TEENAGERS_START_TIME, "6:00:00");
     }
 
     public static String getTeenagersEndTime() {
-        return SPUtils.getInstance().getString(TEENAGERS_END_TIME, "22:00:00");
+        return SharedInstance.getString(TEENAGERS_END_TIME, "22:00:00");
     }
 
     public static int getTeenagersAllWatchTime() {
         // Defaults to 40 when no limit has been saved.
-        return SPUtils.getInstance().getInt(TEENAGERS_ALL_WATCH_TIME, 40);
+        return SharedInstance.getInt(TEENAGERS_ALL_WATCH_TIME, 40);
     }
 
     public static int getTeenagersOftenTip() {
-        return SPUtils.getInstance().getInt(TEENAGERS_OFTEN_TIP, 1);
+        return SharedInstance.getInt(TEENAGERS_OFTEN_TIP, 1);
     }
 
 }

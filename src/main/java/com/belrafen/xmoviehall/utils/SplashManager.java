@@ -1,5 +1,7 @@
 package com.belrafen.xmoviehall.utils;
 
+import cn.belrafen.base.util_lib.shared.SharedInstance;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -79,12 +81,12 @@ public class SplashManager
 
         if (splashType.equals("IMG"))
         {
-            String tempUrl = SPUtils.getInstance().getString("SPLASH_IMAGE_URL");
+            String tempUrl = SharedInstance.getString("SPLASH_IMAGE_URL");
             String url = splashEntity.getSplash_pic();
             if (!tempUrl.equals(url))
             {
                 Glide.with(PumpkinApplication.getInstance()).load(url).preload();
-                SPUtils.getInstance().saveString("SPLASH_IMAGE_URL", url);
+                SharedInstance.putString("SPLASH_IMAGE_URL", url);
             }
         }
     }
@@ -118,7 +120,7 @@ public class SplashManager
         String splashType = splashEntity.getSplash_type();
         if (splashType.equals("IMG"))
         {
-            String tempUrl = SPUtils.getInstance().getString("SPLASH_IMAGE_URL");
+            String tempUrl = SharedInstance.getString("SPLASH_IMAGE_URL");
             String url = splashEntity.getSplash_pic();
             // An image is shown only if the same URL was preloaded on an earlier launch. A new URL
             // is cached now and shown next time.
@@ -132,7 +134,7 @@ public class SplashManager
             {
                 // 图片不在缓存内，立即缓存，本次直接跳过
                 Glide.with(PumpkinApplication.getInstance()).load(url).preload();
-                SPUtils.getInstance().saveString("SPLASH_IMAGE_URL", url);
+                SharedInstance.putString("SPLASH_IMAGE_URL", url);
                 listener.onGoNextStartAction();
             }
         }

@@ -1,5 +1,7 @@
 package com.belrafen.xmoviehall.utils
 
+import cn.belrafen.base.util_lib.shared.SharedInstance
+
 import android.content.Context
 import android.content.res.Configuration
 import com.google.mlkit.common.model.DownloadConditions
@@ -95,14 +97,14 @@ object TranslationManager {
     fun downloadLanguage(listener: DownloadLanguageListener){
         // The flag is cleared first so translateText waits until this download finishes. Only
         // success sets it back to true; on failure it stays false.
-        SPUtils.getInstance().saveBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD",false)
+        SharedInstance.putBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD",false)
         createTransLator("downloadLanguage")
         val conditions = DownloadConditions.Builder()
             .build()
         englishGermanTranslator?.downloadModelIfNeeded(conditions)?.addOnSuccessListener {
             PkLog.d(TAG,"---download English success--->")
             isDownload = true
-            SPUtils.getInstance().saveBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD",true)
+            SharedInstance.putBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD",true)
             listener.downloadSuccess()
         }?.addOnFailureListener {
             PkLog.d(TAG,"---download English failed--->$it")
@@ -112,14 +114,14 @@ object TranslationManager {
 
     fun downloadLanguageForSetting(listener: DownloadLanguageListener){
         // This shares the same flag as downloadLanguage, so either download gates translateText.
-        SPUtils.getInstance().saveBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD",false)
+        SharedInstance.putBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD",false)
         createTransLatorForSetting()
         val conditions = DownloadConditions.Builder()
             .build()
         englishGermanTranslatorForSetting?.downloadModelIfNeeded(conditions)?.addOnSuccessListener {
             PkLog.d(TAG,"---download English success--->")
             isDownload = true
-            SPUtils.getInstance().saveBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD",true)
+            SharedInstance.putBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD",true)
             listener.downloadSuccess()
         }?.addOnFailureListener {
             PkLog.d(TAG,"---download English failed--->$it")
@@ -150,7 +152,7 @@ object TranslationManager {
     fun translateText(content : String,translateListener :TranslateResultListener){
         PkLog.d(TAG,"---translate before text--->${content}")
         Observable.create(ObservableOnSubscribe<String> { emitter ->
-            while(!SPUtils.getInstance().getBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD")){
+            while(!SharedInstance.getBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD")){
                 PkLog.d(TAG,"------>未下载，等待")
                 Thread.sleep(1000)
             }
@@ -184,7 +186,7 @@ object TranslationManager {
         var name = java.util.Locale.getDefault().language
         // Index 0..4 maps to en, zh, ko, ja, th, and any other stored value gives en. -1 means no
         // choice was made, so the device locale decides.
-        var choose = SPUtils.getInstance().getInt("SP_CONSTANTS_CHOOSE_LANGUAGE",-1)
+        var choose = SharedInstance.getInt("SP_CONSTANTS_CHOOSE_LANGUAGE",-1)
         if(choose!=-1){
             when(choose){
                 0 ->{
@@ -216,7 +218,7 @@ object TranslationManager {
     fun systemLanguageTypeForSetting() : String{
         var name = java.util.Locale.getDefault().language
         // This follows the same rules as systemLanguageType but reads the settings key.
-        var choose = SPUtils.getInstance().getInt("SP_CONSTANTS_CHOOSE_LANGUAGE_SETTING",-1)
+        var choose = SharedInstance.getInt("SP_CONSTANTS_CHOOSE_LANGUAGE_SETTING",-1)
         if(choose!=-1){
             when(choose){
                 0 ->{
@@ -275,7 +277,7 @@ object TranslationManager {
      */
     fun getLanguageConfig(context: Context) : Configuration?{
         //用户选择的语言（未选择时为-1）
-        val choose = SPUtils.getInstance().getInt("SP_CONSTANTS_CHOOSE_LANGUAGE",-1)
+        val choose = SharedInstance.getInt("SP_CONSTANTS_CHOOSE_LANGUAGE",-1)
         if(choose!=-1){
             val config = context.resources.configuration
             when(choose){

@@ -1,5 +1,7 @@
 package com.belrafen.xmoviehall.utils;
 
+import cn.belrafen.base.util_lib.shared.SharedInstance;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -33,7 +35,7 @@ public class UserInfoGlobal {
         getmDeviceId();
         if (TextUtils.isEmpty(mDeviceId)) {
             mDeviceId = String.valueOf(DeviceUtils.getUUID(context));
-            SPUtils.getInstance().saveString(DEVICEID_LOCAL, mDeviceId);
+            SharedInstance.putString(DEVICEID_LOCAL, mDeviceId);
 
         }
     }
@@ -55,7 +57,7 @@ public class UserInfoGlobal {
      */
     public String getmDeviceId() {
         if (TextUtils.isEmpty(mDeviceId)) {
-            mDeviceId = SPUtils.getInstance().getString(DEVICEID_LOCAL, "");
+            mDeviceId = SharedInstance.getString(DEVICEID_LOCAL, "");
         }
         return mDeviceId;
     }

@@ -27,7 +27,7 @@ import com.belrafen.xmoviehall.activity.commentary.cover.VideoNarrateCover
 import com.belrafen.xmoviehall.entity.VideoNarrateResultEntity
 import com.belrafen.xmoviehall.net.PumpkinNetObserved
 import com.belrafen.xmoviehall.utils.NetworkUtil
-import com.belrafen.xmoviehall.utils.SPUtils
+import cn.belrafen.base.util_lib.shared.SharedInstance
 import com.belrafen.xmoviehall.utils.toTranslate
 import com.belrafen.xmoviehall.view.CustomMobilePlayToast
 import com.belrafen.xmoviehall.view.MobileRemindView
@@ -117,7 +117,7 @@ class VideoListFragment : Fragment() {
         if (PumpkinNetObserved.getInstance().nowNetType == "0") {
             // While the stored flag is false, the remind view is shown and playback paused.
             // Otherwise the toast is shown at most once per fragment instance.
-            if (!SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", false)) {
+            if (!SharedInstance.getBoolean("IS_SHOW_MOBILE_REMIND", false)) {
                 val tempRemindView =
                     mAdapter.getViewByPosition(vm.mCurrentPos, R.id.mobie_remind_view)
                 // getViewByPosition finds a view only for a bound row, so an off-screen item gets

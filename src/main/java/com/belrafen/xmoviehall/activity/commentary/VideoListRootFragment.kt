@@ -13,7 +13,7 @@ import com.belrafen.xmoviehall.activity.commentary.cover.VideoNarrateCover
 import com.belrafen.xmoviehall.fragment.BaseFragment
 import com.belrafen.xmoviehall.net.PumpkinNetObserved
 import com.belrafen.xmoviehall.utils.AppUtil
-import com.belrafen.xmoviehall.utils.SPUtils
+import cn.belrafen.base.util_lib.shared.SharedInstance
 import com.belrafen.xmoviehall.utils.ScreenUtils
 
 /**
@@ -169,7 +169,7 @@ class VideoListRootFragment : BaseFragment() {
         if (VideoListRootFragmentIsShow) {
             // Resumes when the net type is not "0" or IS_SHOW_MOBILE_REMIND is stored true.
             // Otherwise the player stays paused.
-            if (PumpkinNetObserved.getInstance().nowNetType != "0" || SPUtils.getInstance()
+            if (PumpkinNetObserved.getInstance().nowNetType != "0" || SharedInstance
                     .getBoolean("IS_SHOW_MOBILE_REMIND", false)
             ) {
                 SinglePlayerLibrary.get().resume()

@@ -35,11 +35,11 @@ class NormalLoadingView : FrameLayout, StateLoadingView {
 
     private fun init(context: Context, attributeSet: AttributeSet?) {
         loadingView = AVLoadingIndicatorView(context)
-        loadingView.setIndicatorColor(getColor(loadingView, R.color.color_f42c2c))
+        loadingView.setIndicatorColor(loadingView.getColor(R.color.color_f42c2c))
         // Selects the indicator style used by AVLoadingIndicatorView.
         loadingView.setIndicatorId(22)
         // Fixed 30dp square, centred in this layout.
-        loadingView.layoutParams = FrameLayout.LayoutParams(30.getDp, 30.getDp).apply {
+        loadingView.layoutParams = FrameLayout.LayoutParams(30.getDp(), 30.getDp()).apply {
             gravity = Gravity.CENTER
         }
         addView(loadingView)

@@ -33,7 +33,7 @@ import com.belrafen.xmoviehall.player.view.VolumeBrightnessView
 import com.belrafen.xmoviehall.utils.NetworkUtil
 import com.belrafen.xmoviehall.utils.PkLog
 import com.belrafen.xmoviehall.utils.PumpkinVideoViewUtils
-import com.belrafen.xmoviehall.utils.SPUtils
+import cn.belrafen.base.util_lib.shared.SharedInstance
 import com.belrafen.xmoviehall.view.LoadingCircleProgressBar
 import com.belrafen.xmoviehall.view.TranslateTextView
 
@@ -233,7 +233,7 @@ class FullListVideoCover(context: Context) : PlayerStatusBaseCover(context),
             }
 
             override fun clickContinuePlay(type: Int) {
-                SPUtils.getInstance().saveBoolean("IS_SHOW_MOBILE_REMIND",true)
+                SharedInstance.putBoolean("IS_SHOW_MOBILE_REMIND",true)
                 // Only a paused player (state 4) is resumed, and only if a network is available.
                 // The warning is hidden in every case.
                 var playState = playerStateGetter
@@ -344,7 +344,7 @@ class FullListVideoCover(context: Context) : PlayerStatusBaseCover(context),
                 if (PumpkinNetObserved.getInstance().nowNetType == "0") {
                     // The flag is saved when the user taps continue on the warning. After that,
                     // only the one-time toast is shown instead of pausing.
-                    if (SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", false)) {       //已经提醒过了，显示提示
+                    if (SharedInstance.getBoolean("IS_SHOW_MOBILE_REMIND", false)) {       //已经提醒过了，显示提示
                         showMobileToast()
                     } else {
                         //先暂停
@@ -502,7 +502,7 @@ class FullListVideoCover(context: Context) : PlayerStatusBaseCover(context),
 
     override fun nowNetIsMobile() {
         if (PumpkinNetObserved.getInstance().nowNetType != "0") return
-        if (SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", false)) {
+        if (SharedInstance.getBoolean("IS_SHOW_MOBILE_REMIND", false)) {
             showMobileToast()
         } else {
             val playStatusMessage = PlayStatusMessage()

@@ -1,0 +1,34 @@
+package com.belrafen.xmoviehall.view.examine
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+
+/**
+ * 影片已下架时盖住详情页的提示
+ */
+class MovieOffLineView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+
+    private val titleView = TextView(context).apply {
+        setTextColor(Color.WHITE)
+        textSize = 18f
+    }
+
+    init {
+        orientation = VERTICAL
+        gravity = Gravity.CENTER
+        setBackgroundColor(Color.BLACK)
+        addView(titleView)
+        addView(TextView(context).apply {
+            setTextColor(Color.LTGRAY)
+            text = "该影片已下架"
+        })
+    }
+
+    fun setTitle(title: String) {
+        titleView.text = title
+    }
+}

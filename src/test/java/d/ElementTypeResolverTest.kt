@@ -1,0 +1,20 @@
+package d
+
+import com.belrafen.xmoviehall.adapter.protocal.ElementType
+import com.belrafen.xmoviehall.entity.HomeCategoryEntity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ElementTypeResolverTest {
+
+    private fun module(type: String?) = HomeCategoryEntity().apply { assembly_type = type }
+
+    @Test
+    fun adModulesAreAdsAndEveryOtherModuleIsADualList() {
+        assertEquals(ElementType.TYPE_AD, module(HomeCategoryEntity.OVERSEAS_AD).elementType)
+        // the type is matched exactly: the upper-case spelling is no ad
+        assertEquals(ElementType.TYPE_DUAL_ELEMENT, module("OVERSEAS_AD").elementType)
+        assertEquals(ElementType.TYPE_DUAL_ELEMENT, module(HomeCategoryEntity.STANDARD).elementType)
+        assertEquals(ElementType.TYPE_DUAL_ELEMENT, module(null).elementType)
+    }
+}
