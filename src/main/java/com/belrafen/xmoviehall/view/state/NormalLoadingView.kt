@@ -35,7 +35,7 @@ class NormalLoadingView : FrameLayout, StateLoadingView {
 
     private fun init(context: Context, attributeSet: AttributeSet?) {
         loadingView = AVLoadingIndicatorView(context)
-        loadingView.setIndicatorColor(getColor(loadingView, R.color.color_f42c2c))
+        loadingView.setIndicatorColor(loadingView.getColor(R.color.color_f42c2c))
         // Selects the indicator style used by AVLoadingIndicatorView.
         loadingView.setIndicatorId(22)
         // Fixed 30dp square, centred in this layout.
