@@ -725,6 +725,7 @@ public final class R {
         private id() {
         }
 
+        public static final int icon_video_narrate_play = 0x7f090c00;
         public static final int AddMovieListActivity_iv_back = 0x7f090001;
         public static final int Full = 0x7f09001f;
         public static final int Half = 0x7f090020;

@@ -140,8 +140,8 @@ abstract class UsualPlayerLibrary : EventPlayer() {
     fun addEventListener(listener: SinglePlayerEventListenerLibrary) {
         // The added flag lives on the listener, so a listener already added to another player is
         // skipped here too.
-        if (listener.isAdded()) return
-        listener.setAdded(true)
+        if (listener.isAdded) return
+        listener.isAdded = true
         mEventListener.add(listener)
     }
 
@@ -171,7 +171,7 @@ abstract class UsualPlayerLibrary : EventPlayer() {
      */
     fun clearListener() {
         for (listener in mEventListener) {
-            listener.setAdded(false)
+            listener.isAdded = false
         }
         mEventListener.clear()
     }
@@ -261,7 +261,7 @@ abstract class UsualPlayerLibrary : EventPlayer() {
     fun removeEventListener(listener: SinglePlayerEventListenerLibrary?) {
         // Null is accepted and ignored.
         if (listener == null) return
-        listener.setAdded(false)
+        listener.isAdded = false
         mEventListener.remove(listener)
     }
 

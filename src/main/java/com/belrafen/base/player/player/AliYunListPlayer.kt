@@ -435,7 +435,7 @@ class AliYunListPlayer : BaseInternalPlayer() {
                 resetListener()
             }
 
-            dataSource.setAliPlayer(player)
+            dataSource.aliPlayer = player
             player.setOnPreparedListener(mPrepareListener)
             player.setOnVideoSizeChangedListener(mSizeChangedListener)
             player.setOnCompletionListener(mCompletionListener)
@@ -457,8 +457,8 @@ class AliYunListPlayer : BaseInternalPlayer() {
             }
             player.setPreloadCount(dataSource.preloadCount)
             player.setMaxPreloadMemorySizeMB(dataSource.memorySizeMB)
-            dataSource.setChangePositionListener(changePositionListener)
-            player.moveTo(dataSource.currentPlayId)
+            dataSource.changePositionListener = changePositionListener
+            player.moveTo(dataSource.getCurrentPlayId())
             // With auto play off, playback begins only when onPrepared sees a target state of 3.
             player.isAutoPlay = false
             //快启动模式

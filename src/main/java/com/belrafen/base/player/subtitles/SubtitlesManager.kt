@@ -19,7 +19,7 @@ class SubtitlesManager(private val listener:Listener) {
     private var subtitlesEntityList:List<SubtitlesEntity>?=null
 
     private fun findSubtitlesWithCurrentPosition() {
-        val currentPosition = listener.getCurrentPosition()
+        val currentPosition = listener.currentPosition
         // A position of zero or less, such as the -1 the view reports before a player is set,
         // skips the search and keeps the current entity.
         if (currentPosition <= 0){

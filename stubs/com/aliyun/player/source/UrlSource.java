@@ -1,0 +1,10 @@
+// Stand-in for the Aliyun player SDK (no decoder here): a source given by its URL.
+package com.aliyun.player.source;
+
+public class UrlSource {
+    private String uri;
+
+    public String getUri() { return uri; }
+
+    public void setUri(String uri) { this.uri = uri; }
+}
