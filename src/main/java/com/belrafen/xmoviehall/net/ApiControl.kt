@@ -56,7 +56,14 @@ object ApiControl {
      */
     @JvmStatic
     fun initEnvironment() {
-        // Always selects the online set.
+        // -Dapp.server=http://127.0.0.1:PORT points the API, OAuth and log servers at this machine.
+        val localServer = System.getProperty("app.server")
+        if (localServer != null) {
+            LogUtil.d(TAG, "local $localServer")
+            checkoutLocal(localServer)
+            return
+        }
+        // Otherwise always selects the online set.
         LogUtil.d(TAG, "online")
         checkoutOnLine()
 
@@ -90,6 +97,18 @@ object ApiControl {
         // or reConnect.
         MQTT_RUN_ON_DEBUG = true
 
+    }
+
+    /**
+     * 切换到本机的服务
+     */
+    fun checkoutLocal(server: String) {
+        HTTP_SERVER = "$server/v1.0/"
+        HTTP_UPDATE_SERVER = HTTP_SERVER
+        POST_LOG = "$server/log/"
+        OAUTH_BASE_URL = "$server/oauth/"
+        ALI_LOG_TOKEN_URL = server
+        MQTT_RUN_ON_DEBUG = false
     }
 
     /**

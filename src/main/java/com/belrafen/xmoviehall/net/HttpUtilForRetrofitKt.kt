@@ -11,7 +11,7 @@ import com.belrafen.base.library.http.converter.ApiException
  * apiservice实例
  */
 private val apiService: com.belrafen.xmoviehall.net.Request = HttpManager.getRetrofitInstance(
-    com.belrafen.xmoviehall.net.Request::class.java, NetLibrary.apiBaseUrl
+    com.belrafen.xmoviehall.net.Request::class.java, NetLibrary.getApiBaseUrl()
 )
 
 /**

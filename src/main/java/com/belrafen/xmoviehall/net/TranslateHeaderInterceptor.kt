@@ -28,7 +28,7 @@ class TranslateHeaderInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val headersBuilder = request.headers.newBuilder()
+        val headersBuilder = request.headers().newBuilder()
         val headLanguage : Headers.Builder = addLanguageHeader(request,headersBuilder)
         // The header set replaces all of the request's headers, but it was built from the original
         // ones, so only language_code is added.

@@ -143,8 +143,9 @@ import okhttp3.OkHttpClient
             builder.addInterceptor(UserInterceptor())
             builder.addInterceptor(CacheInterceptor())
             builder.addInterceptor(RefreshStatusInterceptor())
+            // An application interceptor, because it retries once and network interceptors must call proceed() once.
+            builder.addInterceptor(TokenInterceptor())
             /*添加网络拦截器*/
-            builder.addNetworkInterceptor(TokenInterceptor())
             builder.addNetworkInterceptor(HeaderInterceptor())
             builder.addNetworkInterceptor(NetCacheInterceptor())
 

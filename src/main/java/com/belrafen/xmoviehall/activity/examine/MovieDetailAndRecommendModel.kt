@@ -3,7 +3,7 @@ package com.belrafen.xmoviehall.activity.examine
 import cn.belrafen.base.util_lib.LogUtil
 import com.belrafen.xmoviehall.entity.MovieDetailEntity
 import com.belrafen.xmoviehall.net.BaseRetrofitCallBack
-import com.belrafen.xmoviehall.net.apiServiceInstance
+import com.belrafen.xmoviehall.net.getApiServiceInstance
 import com.belrafen.xmoviehall.utils.examutils.getUserType
 import retrofit2.Call
 import retrofit2.Response
@@ -22,7 +22,7 @@ class MovieDetailAndRecommendModel {
     //请求详情
     fun getMovieInfo(userId: String, movieId: String?) {
 
-        apiServiceInstance.getMovieDetailInfo(movieId,"0")
+        getApiServiceInstance().getMovieDetailInfo(movieId,"0")
                 .enqueue(object : BaseRetrofitCallBack<MovieDetailEntity>() {
 
                     // The season and similar-movie requests start before the listener gets the
@@ -57,7 +57,7 @@ class MovieDetailAndRecommendModel {
     //请求季列表
     fun getSeasonList(movieId: String?){
 
-        apiServiceInstance.getMovieDetailInfo(movieId,"0")
+        getApiServiceInstance().getMovieDetailInfo(movieId,"0")
                 .enqueue(object : BaseRetrofitCallBack<MovieDetailEntity>() {
 
                     override fun onSuccess(call: Call<MovieDetailEntity>, response: Response<MovieDetailEntity>, entity: MovieDetailEntity) {

@@ -6,7 +6,7 @@ import com.belrafen.xmoviehall.entity.HomeCategoryItemEntity
 import com.belrafen.xmoviehall.entity.req.HomeItemParcelData
 import com.belrafen.xmoviehall.net.BaseRetrofitCallBack
 import com.belrafen.xmoviehall.net.BaseViewModel
-import com.belrafen.xmoviehall.net.apiServiceInstance
+import com.belrafen.xmoviehall.net.getApiServiceInstance
 import retrofit2.Call
 import retrofit2.Response
 
@@ -32,7 +32,7 @@ class HomeItemViewModel : BaseViewModel<HomeItemState>(HomeItemState(arrayListOf
      * 获取横版列表数据
      */
     fun fetchItemData(entity: HomeItemParcelData, refreshStatus: Int) {
-        apiServiceInstance.getHomeHorizontalListDetail(entity.id, entity.index, entity.showType, refreshStatus).enqueue(object :BaseRetrofitCallBack<HomeCategoryItemEntity>() {
+        getApiServiceInstance().getHomeHorizontalListDetail(entity.id, entity.index, entity.showType, refreshStatus).enqueue(object :BaseRetrofitCallBack<HomeCategoryItemEntity>() {
             // Returning true skips the base callback's error-code handling for this request.
             override fun isSkipErrorCodeAction(): Boolean {
                 return true

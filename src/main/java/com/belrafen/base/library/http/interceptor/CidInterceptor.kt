@@ -2,7 +2,7 @@ package com.belrafen.base.library.http.interceptor
 
 import com.belrafen.base.library.NetLibrary
 import com.belrafen.base.library.cid.CidManagerFactory
-import com.belrafen.base.library.getOAuthApiServiceInstance
+import com.belrafen.base.library.oAuthApiServiceInstance
 import com.belrafen.base.library.http.converter.ApiException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -24,7 +24,7 @@ class CidInterceptor : Interceptor
 		//更新App 不进行CID 获取
 		if (url.contains("soft/getNewApp/")) return chain.proceed(request)
 		//日志、Token、设备信息接口不需要CID
-		return if (url.contains(NetLibrary.logBaseUrl) || url.contains("apply_api_token") || url.contains("device/device_info"))
+		return if (url.contains(NetLibrary.getLogBaseUrl()) || url.contains("apply_api_token") || url.contains("device/device_info"))
 			chain.proceed(request)
 		else
 		{
@@ -42,7 +42,7 @@ class CidInterceptor : Interceptor
 			{
 				val deviceId = NetLibrary.getDeviceId()
 				// This blocks the current request until the CID call returns.
-				val getCidResponse = getOAuthApiServiceInstance().getDevicesId(deviceId).execute()
+				val getCidResponse = oAuthApiServiceInstance.getDevicesId(deviceId).execute()
 				val entity = getCidResponse.body()
 				if (getCidResponse.isSuccessful && entity != null)
 				{

@@ -45,7 +45,7 @@ class HeaderInterceptor : Interceptor
 		//将Header 加入签名具体的操作
 		try
 		{
-			val logged = NetLibrary.isAgreePolicy
+			val logged = NetLibrary.isAgreePolicy()
 			// Device identifiers are sent only on platforms 1 or 2, and only after the policy has
 			// been agreed.
 			if ((NetLibrary.platform() == 1 || NetLibrary.platform() == 2) && logged)
@@ -93,7 +93,7 @@ class HeaderInterceptor : Interceptor
 			// set replaces any verify_info already on the request. If verifyInfo is null, the !!
 			// throws, and the signature and later headers are left out.
 			headersBuilder.set("verify_info", tokenManager.verifyInfo!!)
-			val signature = PumpkinAPISignature.apiSignatureV3(httpMethod, param, packageVersion, tokenManager.getToken())
+			val signature = PumpkinAPISignature.apiSignatureV3(httpMethod, param, packageVersion, tokenManager.token)
 			if (signature != null)
 			{
 				headersBuilder.add("signature_secret", signature)

@@ -30,7 +30,7 @@ class SessionInterceptor : Interceptor {
         //如果是获取最新版本的链接/日志上传链接/session本身申请，则不用拦截去检查session
         if (requestUrl.contains("soft/getNewApp/")
                 || requestUrl.contains("conf_v3")
-                || requestUrl.contains(NetLibrary.logBaseUrl)
+                || requestUrl.contains(NetLibrary.getLogBaseUrl())
                 || requestUrl.contains("session/refresh_session")
                 || requestUrl.contains("session/delete_session")
                 || requestUrl.contains("session/apply_device_session")
@@ -47,7 +47,7 @@ class SessionInterceptor : Interceptor {
                 || requestUrl.contains("session/delete_session")
                 || requestUrl.contains("session/apply_device_session")
         var getSessionUnLogin = false
-        if (NetLibrary.userId != 0) {
+        if (NetLibrary.getUserId() != 0) {
             getSessionUnLogin = true
         }
         // Waits only when there is no session and userId is non-zero.
@@ -58,7 +58,7 @@ class SessionInterceptor : Interceptor {
                 // first check and taking the lock. Storing and notifying happen under this same
                 // lock, so the wakeup cannot be missed.
                 hasSession = SessionManager.sessionId.isNotEmpty()
-                getSessionUnLogin = NetLibrary.userId != 0
+                getSessionUnLogin = NetLibrary.getUserId() != 0
                 if (!hasSession && getSessionUnLogin) {
                     // Woken on both success and failure. After a failure the request proceeds with
                     // no session.
@@ -73,7 +73,7 @@ class SessionInterceptor : Interceptor {
         if (isLoginGetData == "true") {
             val body = proceed.body() ?: return proceed
             val contentType = body.contentType() ?: return proceed
-            if (!contentType.isText) return proceed
+            if (!contentType.isText()) return proceed
             val source = body.source()
             // Buffers the whole body and reads a clone, so the caller still receives an unread
             // body.

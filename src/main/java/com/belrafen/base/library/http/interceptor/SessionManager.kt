@@ -93,7 +93,7 @@ object SessionManager {
         if (sessionId.isNotEmpty()) {
             return false
         }
-        sessionId = NetLibrary.oldSessionId
+        sessionId = NetLibrary.getOldSessionId()
         return true
     }
 

@@ -29,19 +29,19 @@ class TokenInterceptor : Interceptor {
         //如果是获取最新版本的链接/日志上传链接/sessionApply本身/设备信息,则不用拦截去检查token
         if (requestUrl.contains("soft/getNewApp/")
                 || requestUrl.contains("conf_v3")
-                || requestUrl.contains(NetLibrary.logBaseUrl)
+                || requestUrl.contains(NetLibrary.getLogBaseUrl())
                 || requestUrl.contains("session/apply_session")
                 || requestUrl.contains("device/device_info")
                 || requestUrl.contains("session/apply_device_session")) {
             return chain.proceed(request)
         }
-        var hasToken = TokenManager.isHasToken
+        var hasToken = TokenManager.isHasToken()
         val isApplyApiToken = request.url().toString().contains("apply_api_token")
         // The apply_api_token request is how a token is obtained, so it must not wait for one.
         if (!hasToken && !isApplyApiToken) {
             //此处获取token
             synchronized(this) {
-                hasToken = TokenManager.isHasToken
+                hasToken = TokenManager.isHasToken()
                 if (!hasToken) {
                     LogUtil.d(TAG, "token get for:$requestUrl")
                     val tokenFromServer = TokenManager.getTokenFromServer()
@@ -60,7 +60,7 @@ class TokenInterceptor : Interceptor {
         if (proceed.isSuccessful && !isApplyApiToken) {
             val body = proceed.body() ?: return proceed
             val contentType = body.contentType() ?: return proceed
-            if (contentType.isText) {
+            if (contentType.isText()) {
                 // string() consumes the body, so a new body is built from the same text for the
                 // caller.
                 val contentBody = body.string()
@@ -81,7 +81,7 @@ class TokenInterceptor : Interceptor {
                     synchronized(this) {
                         // Another thread may have fetched a new token while this one waited for
                         // the lock.
-                        if (!TokenManager.isHasToken) {
+                        if (!TokenManager.isHasToken()) {
                             LogUtil.d(TAG, "token invalid,token get for:$requestUrl")
                             val tokenFromServer = TokenManager.getTokenFromServer()
                             if (!tokenFromServer.isSuccess) {

@@ -26,7 +26,7 @@ interface OAuthRequest {
      */
     @GET("session/apply_session")
     @SmartParse(true)
-    fun getUserSessionId(@Query("random_code") code: String): Call<SessionBean?>
+    fun getUserSessionId(@Query("random_code") code: String): Call<SessionBean>
 
 
     /**
@@ -37,17 +37,17 @@ interface OAuthRequest {
     fun getUserSessionIdForAr(
         @Query("phone_cid") phone_cid: String,
         @Query("session_id") phone_session_id: String
-    ): Call<SessionBean?>
+    ): Call<SessionBean>
 
     // 刷新session_id
     @GET("session/refresh_session")
     @SmartParse(true)
-    fun refreshSessionId(): Call<SessionBean?>
+    fun refreshSessionId(): Call<SessionBean>
 
     // 删除session_id
     @POST("session/delete_session")
     @SmartParse(true)
-    fun deleteSession(): Call<SessionBean?>
+    fun deleteSession(): Call<SessionBean>
 
     /**
      * Unlike the other calls, the device id goes in a header, not the query.

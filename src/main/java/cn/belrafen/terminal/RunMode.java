@@ -1,0 +1,8 @@
+package cn.belrafen.terminal;
+
+/**
+ * 运行环境
+ */
+public enum RunMode {
+    DEVELOPMENT, PRODUCTION
+}

@@ -1,0 +1,10 @@
+package cn.belrafen.terminal.basic;
+
+/**
+ * 标准 Base64 编码
+ */
+public class Base64 {
+    public static String encode(byte[] data) {
+        return java.util.Base64.getEncoder().encodeToString(data);
+    }
+}
