@@ -100,7 +100,7 @@ public class StubServer {
             ImageIO.write(img, "png", png);
             send(ex, 200, "image/png", png.toByteArray());
         } else if (path.startsWith("/sub/")) {
-            JsonObject m = movie(path.substring(5, path.lastIndexOf('.')));
+            JsonObject m = movie(path.substring(5, path.indexOf('.')));
             String text = "1\n00:00:01,000 --> 00:00:05,000\n" + (m == null ? "" : m.get("movie_name").getAsString()) + "\n";
             send(ex, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/log/")) {
