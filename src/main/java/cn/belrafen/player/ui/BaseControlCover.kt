@@ -716,7 +716,7 @@ abstract class BaseControlCover(context: Context) : BaseCover(context),
         playerEventForSeekComplete(eventCode)
         playerEventForPauseState(eventCode)
         playerEventForLoadingState(eventCode)
-        playerEventForLoadingState(eventCode)
+        playerEventForSpeedState(eventCode)
     }
 
     /**

@@ -24,19 +24,19 @@ open class LightControlCover(context: Context, val onClickListener: OnClickListe
 
 	override fun enablePauseViewGone(): Boolean = false
 
-	override fun getBrightnessView(): Int = R.id.cover_light_control_brightness_progress
+	override val brightnessView: Int get() = R.id.cover_light_control_brightness_progress
 
-	override fun getCenterTouchProgressView_2(): Int = R.id.cover_light_control_center_touch_progress_view
+	override val centerTouchProgressViewId: Int get() = R.id.cover_light_control_center_touch_progress_view
 
-	override fun getNetSpeedLoadingView_2(): Int = R.id.cover_light_control_play_loading_view
+	override val netSpeedLoadingViewId: Int get() = R.id.cover_light_control_play_loading_view
 
-	override fun getPauseView_2(): Int = R.id.cover_light_control_bottom_pause_view
+	override val pauseViewId: Int get() = R.id.cover_light_control_bottom_pause_view
 
-	override fun getPlayerControlBottomView_2(): Int = R.id.cover_light_control_bottom_view
+	override val playerControlBottomViewId: Int get() = R.id.cover_light_control_bottom_view
 
-	override fun getPlayerControlTopView_2(): Int = R.id.cover_light_control_top_view
+	override val playerControlTopViewId: Int get() = R.id.cover_light_control_top_view
 
-	override fun getVolumeSignView_2(): Int = R.id.cover_light_control_volume_progress
+	override val volumeSignViewId: Int get() = R.id.cover_light_control_volume_progress
 
 	interface OnClickListener {
 

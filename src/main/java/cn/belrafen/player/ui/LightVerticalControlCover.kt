@@ -19,19 +19,19 @@ open class LightVerticalControlCover(context: Context, val onClickListener: OnCl
     /**
      * 0 stands for "no view": this layout has no brightness, top or volume view.
      */
-    override fun getBrightnessView(): Int = 0
+    override val brightnessView: Int get() = 0
 
-    override fun getCenterTouchProgressView_2(): Int = R.id.cover_vertical_light_control_center_touch_progress_view
+    override val centerTouchProgressViewId: Int get() = R.id.cover_vertical_light_control_center_touch_progress_view
 
-    override fun getNetSpeedLoadingView_2(): Int = R.id.cover_vertical_light_control_play_loading_view
+    override val netSpeedLoadingViewId: Int get() = R.id.cover_vertical_light_control_play_loading_view
 
-    override fun getPauseView_2(): Int = R.id.cover_light_vertical_control_bottom_pause_view
+    override val pauseViewId: Int get() = R.id.cover_light_vertical_control_bottom_pause_view
 
-    override fun getPlayerControlBottomView_2(): Int = R.id.cover_vertical_light_control_bottom_view
+    override val playerControlBottomViewId: Int get() = R.id.cover_vertical_light_control_bottom_view
 
-    override fun getPlayerControlTopView_2(): Int = 0
+    override val playerControlTopViewId: Int get() = 0
 
-    override fun getVolumeSignView_2(): Int = 0
+    override val volumeSignViewId: Int get() = 0
 
     /**
      * This differs from the shared PROCESS_SCROLL_SEEK_COEFFICIENT of 0.33f.

@@ -9,19 +9,19 @@ import android.view.View
  * near-end restart from AbsLightCover.
  */
 class PumpkinFilmControlCover(context: Context) : ControlCover(context) {
-	override fun getBrightnessView(): Int = R.id.cover_control_brightness_progress
+	override val brightnessView: Int get() = R.id.cover_control_brightness_progress
 
-	override fun getCenterTouchProgressView_2(): Int = R.id.cover_control_center_progress
+	override val centerTouchProgressViewId: Int get() = R.id.cover_control_center_progress
 
-	override fun getNetSpeedLoadingView_2(): Int = R.id.cover_control_play_loading_view
+	override val netSpeedLoadingViewId: Int get() = R.id.cover_control_play_loading_view
 
-	override fun getPauseView_2(): Int = R.id.cover_control_play_or_pause
+	override val pauseViewId: Int get() = R.id.cover_control_play_or_pause
 
-	override fun getPlayerControlBottomView_2(): Int = R.id.cover_control_bottom_view
+	override val playerControlBottomViewId: Int get() = R.id.cover_control_bottom_view
 
-	override fun getPlayerControlTopView_2(): Int = R.id.cover_control_top_view
+	override val playerControlTopViewId: Int get() = R.id.cover_control_top_view
 
-	override fun getVolumeSignView_2(): Int = R.id.cover_control_volume_progress
+	override val volumeSignViewId: Int get() = R.id.cover_control_volume_progress
 
 	/**
 	 * Each call inflates a new view with no parent.

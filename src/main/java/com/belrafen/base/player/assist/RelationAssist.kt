@@ -50,7 +50,7 @@ class RelationAssist(private val context: Context) {
     private var useTimerProxy = false
     private var volume = 1f
     private var startRequested = false
-    private var isBuffering = false
+    private var buffering = false
     private var lookTimeMs = 0L
     private var lookStart = 0L
     private var subtitlesView: SubtitlesSignView? = null
@@ -114,7 +114,7 @@ class RelationAssist(private val context: Context) {
         override fun getCurrentPosition(): Int = this@RelationAssist.getCurrentPosition()
         override fun getDuration(): Int = this@RelationAssist.getDuration().toInt()
         override fun getBufferPercentage(): Int = internalPlayer?.bufferPercentage ?: 0
-        override fun isBuffering(): Boolean = isBuffering
+        override fun isBuffering(): Boolean = buffering
     }
 
     private val timerAction = object : Runnable {
@@ -128,8 +128,8 @@ class RelationAssist(private val context: Context) {
         when (eventCode) {
             -99004, -99006 -> if (lookStart == 0L) lookStart = SystemClock.elapsedRealtime()
             -99005, -99007, -99008, -99009, -99016 -> endLookSegment()
-            -99010 -> isBuffering = true
-            -99011 -> isBuffering = false
+            -99010 -> buffering = true
+            -99011 -> buffering = false
             -99014 -> dispatchTimerUpdate()
         }
         subtitlesView?.onPlayerEvent(eventCode, bundle)

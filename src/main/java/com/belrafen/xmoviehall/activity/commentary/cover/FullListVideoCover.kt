@@ -21,8 +21,8 @@ import com.belrafen.xmoviehall.entity.PlayStatusMessage
 import com.belrafen.xmoviehall.entity.VideoNarrateResultEntity
 import com.belrafen.xmoviehall.net.PumpkinNetObserved
 import com.belrafen.xmoviehall.player.BottomControlLinearLayout
-import com.belrafen.xmoviehall.player.CustomMobilePlayToast
-import com.belrafen.xmoviehall.player.MobileWarningLayoutNewPlayer
+import com.belrafen.xmoviehall.view.CustomMobilePlayToast
+import com.belrafen.xmoviehall.player.view.MobileWarningTipModeSmallVideo
 import com.belrafen.xmoviehall.player.NetObserver
 import com.belrafen.xmoviehall.player.TopControlRelativeLayout
 import com.belrafen.xmoviehall.player.cover.PlayerStatusBaseCover
@@ -93,7 +93,7 @@ class FullListVideoCover(context: Context) : PlayerStatusBaseCover(context),
      * 底部控制栏
      */
     lateinit var layout_bottom_movie_person: BottomControlLinearLayout
-    lateinit var mobile_warning_layout: MobileWarningLayoutNewPlayer
+    lateinit var mobile_warning_layout: MobileWarningTipModeSmallVideo
     /**
      *显示音量，亮度的布局
      */
@@ -230,7 +230,7 @@ class FullListVideoCover(context: Context) : PlayerStatusBaseCover(context),
         mobile_warning_layout = coverView.findViewById(R.id.mobile_warning_layout)
 
         mobile_warning_layout.setBackIsVisible(View.GONE)
-        mobile_warning_layout.setMobileListener(object : MobileWarningLayoutNewPlayer.MobileListener{
+        mobile_warning_layout.setMobileListener(object : MobileWarningTipModeSmallVideo.MobileListener{
             override fun clickBack() {
 
             }

@@ -26,8 +26,8 @@ class ProgressCover(context: Context) : BaseCover(context), OnTimerUpdateListene
             override fun onProgress(progress: Float) {
                 // Skips seeking while the duration is unknown or zero. Progress is a percent, for
                 // example 25 with a duration of 200000 seeks to 50000, truncated to Int.
-                if (SinglePlayerLibrary.get().duration > 0) {
-                    val time = (progress / 100 * SinglePlayerLibrary.get().duration).toInt()
+                if (SinglePlayerLibrary.get().getDuration() > 0) {
+                    val time = (progress / 100 * SinglePlayerLibrary.get().getDuration()).toInt()
                     SinglePlayerLibrary.get().seekTo(time)
                 }
             }
