@@ -11,10 +11,10 @@ class ElementTypeResolverTest {
 
     @Test
     fun adModulesAreAdsAndEveryOtherModuleIsADualList() {
-        assertEquals(ElementType.TYPE_AD, module(HomeCategoryEntity.OVERSEAS_AD).elementType)
+        assertEquals(ElementType.TYPE_AD, module(HomeCategoryEntity.OVERSEAS_AD).getElementType())
         // the type is matched exactly: the upper-case spelling is no ad
-        assertEquals(ElementType.TYPE_DUAL_ELEMENT, module("OVERSEAS_AD").elementType)
-        assertEquals(ElementType.TYPE_DUAL_ELEMENT, module(HomeCategoryEntity.STANDARD).elementType)
-        assertEquals(ElementType.TYPE_DUAL_ELEMENT, module(null).elementType)
+        assertEquals(ElementType.TYPE_DUAL_ELEMENT, module("OVERSEAS_AD").getElementType())
+        assertEquals(ElementType.TYPE_DUAL_ELEMENT, module(HomeCategoryEntity.STANDARD).getElementType())
+        assertEquals(ElementType.TYPE_DUAL_ELEMENT, module(null).getElementType())
     }
 }
