@@ -26,6 +26,7 @@ import com.belrafen.pumpkin_log.entity.UserActionLoggerEntity
 import com.belrafen.pumpkin_log.entity.createCommonLoggerEntity
 import com.belrafen.pumpkin_log.entity.getEntityToStringLog
 import com.belrafen.pumpkin_log.type.LoggerType
+import com.belrafen.xmoviehall.net.log_request.LogRequest
 
 import java.nio.charset.Charset
 import java.util.ArrayList
@@ -111,7 +112,7 @@ object LoggerGlobal {
     /**
      * 日志上传的retrofit
      */
-    private val logApi = LogRetrofit(Request::class.java, NetLibrary.logBaseUrl).api
+    private val logApi = LogRetrofit(LogRequest::class.java, NetLibrary.getLogBaseUrl()).api
 
 
     /**
@@ -162,7 +163,7 @@ object LoggerGlobal {
      */
     fun sendActionLogger(actionDetail: String, position: String) {
         val entity = UserActionLoggerEntity(actionDetail, position)
-        getEntityToStringLog(entity)
+        entity.getEntityToStringLog()
         sendExecutor.execute { insertUserActionLogger(entity) }
     }
 
@@ -170,7 +171,7 @@ object LoggerGlobal {
      * 发送播放行为日志
      */
     fun sendPlayerActionLogger(playerActionLoggerEntity: PlayerActionLoggerEntity?) {
-        getEntityToStringLog(playerActionLoggerEntity)
+        playerActionLoggerEntity.getEntityToStringLog()
         sendExecutor.execute { insertPlayerActionLogger(playerActionLoggerEntity) }
     }
 
@@ -178,7 +179,7 @@ object LoggerGlobal {
      * 发送启动信息
      */
     fun sendStarUpLogger(startUpLoggerEntity: StartUpLoggerEntity) {
-        getEntityToStringLog(startUpLoggerEntity)
+        startUpLoggerEntity.getEntityToStringLog()
         sendExecutor.execute { insertStartUpLogger(startUpLoggerEntity) }
     }
 
@@ -197,7 +198,7 @@ object LoggerGlobal {
             // Interface logs are tagged "7" before logging and are stored with loggerType "7".
             userActionLoggerEntity.actionType = "7"
         }
-        getEntityToStringLog(userActionLoggerEntity)
+        userActionLoggerEntity.getEntityToStringLog()
         sendExecutor.execute { insertInterfaceLogger(userActionLoggerEntity) }
     }
 
@@ -294,9 +295,9 @@ object LoggerGlobal {
                     return
                 }
                 // 先发送之前的失败日志
-                sendFailedLogs(LoggerDatabase.getInstance().failedLoggerDao().allLoggerInfo)
+                sendFailedLogs(LoggerDatabase.getInstance().failedLoggerDao().getAllLoggerInfo())
                 //获取所有的没有上传的日志
-                val allLogger = LoggerDatabase.getInstance().loggerDao().allLoggerInfo as ArrayList<LoggerEntity>
+                val allLogger = LoggerDatabase.getInstance().loggerDao().getAllLoggerInfo() as ArrayList<LoggerEntity>
                 //如果没有日志直接返回
                 if (allLogger.isEmpty()) {
                     LogUtil.d(TAG, "allLogger.isEmpty  return")
@@ -335,7 +336,7 @@ object LoggerGlobal {
         }
     }
 
-    private fun uploadLogData(encryptionByte: ByteArray, logFrame: LogFrameEntity?) {
+    private fun uploadLogData(encryptionByte: ByteArray, logFrame: LogFrameEntity?): Boolean {
         // 进行上传
         val call = logApi.submitLog(Token.getToken(ServerDateUtils.getServerTime()), encryptionByte, "v1")
         try {
@@ -347,27 +348,29 @@ object LoggerGlobal {
             val sendLogResult = Gson().fromJson(string, SendLogResult::class.java)
             // 服务器返回的 状态码
             val operateCode = sendLogResult.operate_code
-            // Only "200" counts as success. Any other code saves the frame to the failed table,
-            // and pending rows are deleted either way.
+            // Only "200" counts as success. Any other code saves the frame to the failed table.
             if (operateCode == "200") {
                 LogUtil.d(TAG, "发送到服务器成功:")
-                LoggerDatabase.getInstance().loggerDao().deleteAll()
+                // A resent failed frame (logFrame null) leaves the pending rows for their own send.
+                if (logFrame != null) LoggerDatabase.getInstance().loggerDao().deleteAll()
             } else {
                 LogUtil.d(TAG, "发送到服务器失败 :" + response.code())
                 // 进行上传失败的日志保存
                 if (logFrame != null) {
-                    LoggerDatabase.getInstance().failedLoggerDao().update(FailedLoggerEntity(failedLogger = gson.toJson(logFrame)))
+                    LoggerDatabase.getInstance().failedLoggerDao().insert(FailedLoggerEntity(failedLogger = gson.toJson(logFrame)))
+                    // 删除失败
+                    LoggerDatabase.getInstance().loggerDao().deleteAll()
                 }
-                // 删除失败
-                LoggerDatabase.getInstance().loggerDao().deleteAll()
             }
             // Reset only after the server's reply was parsed; an exception leaves the count as it
             // was.
             pendingCount = 0
+            return operateCode == "200"
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtil.d(TAG, "发送到服务器异常:")
         }
+        return false
     }
 
     /**
@@ -418,12 +421,12 @@ object LoggerGlobal {
      * 发送之前上传失败的日志
      */
     @Throws(Exception::class)
-    private fun sendFailedLogs(allFailedLogger: MutableList<FailedLoggerEntity>?) {
+    private fun sendFailedLogs(allFailedLogger: List<FailedLoggerEntity>?) {
         allFailedLogger?.let {
             if (it.isNotEmpty()) {
                 for (failedLoggerEntity in it) {
-                    val encryptionByte = Encrypt.encryptionLogInfoByByte(Gzip.compressByByte(gson.toJson(failedLoggerEntity.failedLogger).toByteArray(Charset.forName("UTF-8"))))
-                    uploadLogData(encryptionByte, null)
+                    val encryptionByte = Encrypt.encryptionLogInfoByByte(Gzip.compressByByte(failedLoggerEntity.failedLogger.toByteArray(Charset.forName("UTF-8"))))
+                    if (uploadLogData(encryptionByte, null)) LoggerDatabase.getInstance().failedLoggerDao().delete(failedLoggerEntity)
                 }
             }
         }

@@ -55,9 +55,9 @@ object PlayerLogHelper {
         playerActionLoggerEntity.operateType = action
         //操作类型为 "6" 时记为失败
         if (action.equals("6")) {
-            playerActionLoggerEntity.playStatus = "0"
+            playerActionLoggerEntity.isPlayStatus = "0"
         } else {
-            playerActionLoggerEntity.playStatus = "1"
+            playerActionLoggerEntity.isPlayStatus = "1"
         }
         // Defaults of 0 are sent as "0", so an unset buffer or seek value looks the same as a real
         // zero.
@@ -94,9 +94,9 @@ object PlayerLogHelper {
         playerActionLoggerEntity.operateType = action
         //操作类型为 "6" 时记为失败
         if (action.equals("6")) {
-            playerActionLoggerEntity.playStatus = "0"
+            playerActionLoggerEntity.isPlayStatus = "0"
         } else {
-            playerActionLoggerEntity.playStatus = "1"
+            playerActionLoggerEntity.isPlayStatus = "1"
         }
         playerActionLoggerEntity.bufferStartTime = bufferStartTime.toString()
         playerActionLoggerEntity.bufferEndTime = bufferEndTime.toString()

@@ -62,8 +62,8 @@ class PumpkinLogLibrary {
         private lateinit var dataGetter: DataGetter
 
         override val userId: Int
-            get() = if (SessionManager.getUserIdForGetSession() != 0) {
-                SessionManager.getUserIdForGetSession()
+            get() = if (SessionManager.userIdForGetSession != 0) {
+                SessionManager.userIdForGetSession
             } else
                 dataGetter.userId
 

@@ -89,7 +89,7 @@ abstract class LoggerDatabase : RoomDatabase() {
             // The second null check inside the lock stops two threads that both passed the first
             // check from building two databases.
             instance ?: synchronized(this) {
-                instance ?: buildDataBase(NetLibrary.applicationContext).also {
+                instance ?: buildDataBase(NetLibrary.getApplicationContext()).also {
                     instance = it
                 }
             }

@@ -31,7 +31,7 @@ fun createCommonLoggerEntity(): CommonLoggerEntity {
     }
 
     return CommonLoggerEntity(
-        t_1 = LoggerCommonDataGetter.terminal_category ?: "",
+        t_1 = LoggerCommonDataGetter.getTerminal_category() ?: "",
         t_2 = LoggerCommonDataGetter.isLowRamDeviceValue() ?: "",
         t_3 = Build.MODEL ?: "",
         t_4 = "Android_" + Build.VERSION.RELEASE,

@@ -92,10 +92,10 @@ class StartUpLoggerEntity {
      * startTime, pushId, gps and packageNames stay null until the caller sets them.
      */
     init {
-        ip = LoggerCommonDataGetter.ip
+        ip = LoggerCommonDataGetter.getIp()
         networkType = NetworkUtil.getNetState().toString()
-        totalMemory = LoggerCommonDataGetter.totalMemory
-        freeMemory = LoggerCommonDataGetter.freeMemory
+        totalMemory = LoggerCommonDataGetter.getTotalMemory()
+        freeMemory = LoggerCommonDataGetter.getFreeMemory()
         cpuInfo = Build.CPU_ABI
         // Server time is taken when the entity is built, not when it is sent.
         logRecordTime = ServerDateUtils.getServerTime().toString()

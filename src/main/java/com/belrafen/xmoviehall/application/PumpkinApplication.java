@@ -34,6 +34,7 @@ import com.belrafen.xmoviehall.activity.MainActivity;
 import com.belrafen.xmoviehall.activity.SplashActivityKt;
 import com.belrafen.xmoviehall.net.ApiControl;
 import com.belrafen.xmoviehall.net.LogLibrarySetterImp;
+import com.belrafen.xmoviehall.net.MqttClientKt;
 import com.belrafen.xmoviehall.net.NetLibrarySetterImp;
 import com.belrafen.xmoviehall.player.ApplicationViewModel;
 import com.belrafen.xmoviehall.utils.ActivityShowingManager;
@@ -241,6 +242,7 @@ public class PumpkinApplication extends Application {
 
     public void initSdk() {
         ActionLogManagerKt.vclogActionInit(this, 1, 60000, new LogLibrarySetterImp());
+        MqttClientKt.getMqttClientInstance().initMqtt();
         // Registers the refresh creators even on first start. Because of the refreshRegistered
         // guard, a registration already made in onCreate is not repeated.
         registerRefreshCreators(false);

@@ -108,7 +108,7 @@ object ApiControl {
         POST_LOG = "$server/log/"
         OAUTH_BASE_URL = "$server/oauth/"
         ALI_LOG_TOKEN_URL = server
-        MQTT_RUN_ON_DEBUG = false
+        MQTT_RUN_ON_DEBUG = true
     }
 
     /**

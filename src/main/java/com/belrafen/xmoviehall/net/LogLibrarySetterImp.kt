@@ -21,7 +21,7 @@ class LogLibrarySetterImp : PumpkinLogLibrary.DataSetter, LoggerCommonDataGetter
         "" + NetworkUtil.getLocalIPV4Address()
 
     override fun getChannel(): String =
-        AppUtil.getChannelNo(NetLibrary.applicationContext) ?: ""
+        AppUtil.getChannelNo(NetLibrary.getApplicationContext()) ?: ""
 
     /**
      * Empty until an ApiControl checkout method has run.
@@ -29,7 +29,7 @@ class LogLibrarySetterImp : PumpkinLogLibrary.DataSetter, LoggerCommonDataGetter
     override fun getLogBaseUrl(): String =
         ApiControl.POST_LOG ?: ""
 
-    override fun getUserPhone(): String = UserManager.INSTANCE.userPhone
+    override fun getUserPhone(): String = UserManager.getUserPhone()
 
     override fun getDeviceId(): String = UserInfoGlobal.getInstance().getmDeviceId()
 
@@ -62,7 +62,7 @@ class LogLibrarySetterImp : PumpkinLogLibrary.DataSetter, LoggerCommonDataGetter
     override fun getUserState(): Int = 4
 
     override fun getUserState_2(): Int {
-        return userState;
+        return getUserState();
     }
 
     override fun addYourInterceptor(manager: HttpManager.Companion) {

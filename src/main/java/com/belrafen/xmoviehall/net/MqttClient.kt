@@ -32,7 +32,7 @@ class MqttClient : MqttLibrary.MqttEventListener {
      *  @return true mqtt在线  false 为离线
      */
     fun isConnect(): Boolean {
-        return mqttLibrary.isConnect()
+        return mqttLibrary.isConnect
     }
 
     fun reConnect() {

@@ -12,6 +12,10 @@ import cn.belrafen.terminal.RunMode
 import cn.belrafen.terminal.net.MQTT
 
 import com.belrafen.base.library.NetLibrary
+import com.belrafen.base.library.http.converter.ParameterizedTypeImpl
+import com.belrafen.base.library.http.entity.BaseMqttContentEntity
+import com.belrafen.base.library.http.entity.BaseMqttEntity
+import com.belrafen.base.library.util.GsonInstance
 import com.belrafen.base.library.http.entity.MqttTokenEntity
 import com.belrafen.base.library.http.interceptor.SessionManager
 import com.belrafen.base.library.oAuthApiServiceInstance
@@ -49,13 +53,13 @@ class MqttLibrary {
     constructor() {
         // Property initializers run before a secondary constructor body, so both listeners already
         // exist here.
-        AndroidForegroundBackgroundUtil.setBackGroundListener(backGroundListener)
+        AndroidForegroundBackgroundUtil.backGroundListener = backGroundListener
         NetworkUtil.addNetWorkStateChangeListener(networkStateChangeListener)
     }
 
     constructor(logListener: MqttLogListener?) {
         this.logListener = logListener
-        AndroidForegroundBackgroundUtil.setBackGroundListener(backGroundListener)
+        AndroidForegroundBackgroundUtil.backGroundListener = backGroundListener
         NetworkUtil.addNetWorkStateChangeListener(networkStateChangeListener)
     }
 
@@ -104,7 +108,7 @@ class MqttLibrary {
         this.isDebug = isDebug
         val runMode = if (isDebug) RunMode.DEVELOPMENT else RunMode.PRODUCTION
         val deviceId = NetLibrary.getDeviceId()
-        val sessionId = SessionManager.getSessionId()
+        val sessionId = SessionManager.sessionId
         val channelName = NetLibrary.getChannelName()
         val mVersionCode = AppUtil.getVersion()
         var token = ""
@@ -205,7 +209,7 @@ class MqttLibrary {
     fun init(isDebug: Boolean) {
         // All connect attempts run one after another. A later duplicate sees the same user
         // connected and returns.
-        SingleThreadExecutor.INSTANCE.submit {connectMqtt(isDebug)}
+        SingleThreadExecutor.submit {connectMqtt(isDebug)}
     }
 
     /**
@@ -275,7 +279,7 @@ class MqttLibrary {
         // The channel is stored at once, so a later connect or reconnect subscribes it even if
         // mqtt is null now.
         this.channelId = liveBroadcastChannelId
-        SingleThreadExecutor.INSTANCE.submit {
+        SingleThreadExecutor.submit {
             LogUtil.d(
                 "NetLibrary_mqtt",
                 "mqtt sub channel id:$liveBroadcastChannelId"
@@ -288,7 +292,7 @@ class MqttLibrary {
      * 订阅平板控电视服务
      */
     fun subscribePadControlTv() {
-        SingleThreadExecutor.INSTANCE.submit {
+        SingleThreadExecutor.submit {
             LogUtil.d(
                 "NetLibrary_mqtt",
                 "mqtt sub control:" + NetLibrary.getUserId()
@@ -305,7 +309,7 @@ class MqttLibrary {
         // This clears the stored channel whatever id is passed, so no channel is re-subscribed
         // after reconnect.
         channelId = null
-        SingleThreadExecutor.INSTANCE.submit {
+        SingleThreadExecutor.submit {
             LogUtil.d("NetLibrary_mqtt", "mqtt un sub channel id:$id")
             mqtt?.unsubscribeLiveBroadcast(arrayListOf(id))
         }
@@ -315,7 +319,7 @@ class MqttLibrary {
      * 退订平板控电视服务
      */
     fun unSubscribePadControlTv() {
-        SingleThreadExecutor.INSTANCE.submit {
+        SingleThreadExecutor.submit {
             LogUtil.d(
                 "NetLibrary_mqtt",
                 "mqtt un sub control:" + NetLibrary.getUserId()
@@ -326,7 +330,7 @@ class MqttLibrary {
 
     fun unSubscribeLiveBroadCasts(ids: MutableList<String>) {
         channelId = null
-        SingleThreadExecutor.INSTANCE.submit {
+        SingleThreadExecutor.submit {
             LogUtil.d("NetLibrary_mqtt", "mqtt un sub channel id:" + Arrays.asList<Any>(ids))
             mqtt?.unsubscribeLiveBroadcast(ids)
         }
@@ -428,4 +432,22 @@ class MqttLibrary {
     interface MqttEventListener {
         fun onMessageArrived(msgType: String, msgCode: String, jsonStr: String)
     }
+}
+
+const val MQTT_TAG = "NetLibrary_mqtt"
+
+/**
+ * 将 MQTT 消息解析为指定的内容实体，并把外层的 device_id 写入内容中
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : BaseMqttContentEntity> parseEntity(jsonStr: String, clazz: Class<T>): T {
+    // Gson needs BaseMqttEntity<clazz> built at runtime, because T is erased.
+    val newParameter = ParameterizedTypeImpl(
+        BaseMqttEntity::class.java, arrayOf(clazz)
+    )
+    val entity = GsonInstance.getGson().fromJson<BaseMqttEntity<T>>(jsonStr, newParameter)
+    // Callers read device_id from the content, so the outer value is copied onto it before
+    // returning.
+    entity.content.device_id = entity.device_id
+    return entity.content as T
 }

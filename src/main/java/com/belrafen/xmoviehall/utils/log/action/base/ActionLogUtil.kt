@@ -1,6 +1,7 @@
 package com.belrafen.xmoviehall.utils.log.action.base
 
 import com.belrafen.pumpkin_log.LoggerGlobal
+import com.belrafen.xmoviehall.utils.log.ActionLogTransform
 import com.belrafen.xmoviehall.utils.log.action.types.ActionType
 
 /**
