@@ -7,33 +7,33 @@ import com.belrafen.base.library.http.interceptor.SessionManager
 class PumpkinLogLibrary {
 
     interface DataGetter {
-        val userId: Int
+        fun getUserId(): Int
 
-        val userPhone: String
+        fun getUserPhone(): String
 
-        val userState_2: Int
+        fun getUserState_2(): Int
 
-        val channel: String
+        fun getChannel(): String
 
-        val deviceId: String
+        fun getDeviceId(): String
 
-        val ip: String
+        fun getIp(): String
 
-        val terminal_category: String
+        fun getTerminal_category(): String
 
-        val networkType: String
+        fun getNetworkType(): String
 
-        val ispName: String
+        fun getIspName(): String
 
-        val logBaseUrl: String
+        fun getLogBaseUrl(): String
 
-        val logUserIdForXmovie: String
+        fun getLogUserIdForXmovie(): String
 
-        val isLowRamDeviceValue: String
+        fun isLowRamDeviceValue(): String
 
-        val totalMemory: String
+        fun getTotalMemory(): String
 
-        val freeMemory: String
+        fun getFreeMemory(): String
 
     }
 
@@ -61,50 +61,36 @@ class PumpkinLogLibrary {
         private lateinit var appContext: Application
         private lateinit var dataGetter: DataGetter
 
-        override val userId: Int
-            get() = if (SessionManager.userIdForGetSession != 0) {
+        override fun getUserId(): Int = if (SessionManager.userIdForGetSession != 0) {
                 SessionManager.userIdForGetSession
             } else
-                dataGetter.userId
+                dataGetter.getUserId()
 
-        override val userState_2: Int
-            get() = dataGetter.userState_2
+        override fun getUserState_2(): Int = dataGetter.getUserState_2()
 
-        override val userPhone: String
-            get() = dataGetter.userPhone
+        override fun getUserPhone(): String = dataGetter.getUserPhone()
 
-        override val ip: String
-            get() = dataGetter.ip
+        override fun getIp(): String = dataGetter.getIp()
 
-        override val channel: String
-            get() = dataGetter.channel
+        override fun getChannel(): String = dataGetter.getChannel()
 
-        override val terminal_category: String
-            get() = dataGetter.terminal_category
+        override fun getTerminal_category(): String = dataGetter.getTerminal_category()
 
-        override val deviceId: String
-            get() = dataGetter.deviceId
+        override fun getDeviceId(): String = dataGetter.getDeviceId()
 
-        override val networkType: String
-            get() = dataGetter.networkType
+        override fun getNetworkType(): String = dataGetter.getNetworkType()
 
-        override val ispName: String
-            get() = dataGetter.ispName
+        override fun getIspName(): String = dataGetter.getIspName()
 
-        override val logBaseUrl: String
-            get() = dataGetter.logBaseUrl
+        override fun getLogBaseUrl(): String = dataGetter.getLogBaseUrl()
 
-        override val logUserIdForXmovie: String
-            get() = dataGetter.logUserIdForXmovie
+        override fun getLogUserIdForXmovie(): String = dataGetter.getLogUserIdForXmovie()
 
-        override val isLowRamDeviceValue: String
-            get() = dataGetter.isLowRamDeviceValue
+        override fun isLowRamDeviceValue(): String = dataGetter.isLowRamDeviceValue()
 
-        override val totalMemory: String
-            get() = dataGetter.totalMemory
+        override fun getTotalMemory(): String = dataGetter.getTotalMemory()
 
-        override val freeMemory: String
-            get() = dataGetter.freeMemory
+        override fun getFreeMemory(): String = dataGetter.getFreeMemory()
 
         /**
          * Throws if init has not run yet.

@@ -16,7 +16,7 @@ fun createCommonLoggerEntity(): CommonLoggerEntity {
     // One try covers all three reads, so if an earlier read throws, the later ones stay null and
     // fall back below: member state becomes 4 (guest), and SN becomes Build.SERIAL.
     try {
-        phone = PumpkinLogLibrary.userPhone
+        phone = PumpkinLogLibrary.getUserPhone()
         userState = LoggerCommonDataGetter.getUserState()
         boxNumber = LoggerCommonDataGetter.getBoxNumber()
     } catch (e: Exception) {
@@ -24,10 +24,10 @@ fun createCommonLoggerEntity(): CommonLoggerEntity {
 
     // For terminal categories "101" and "106", the user id comes from logUserIdForXmovie instead
     // of userId.
-    val userId = if(PumpkinLogLibrary.terminal_category=="101" || PumpkinLogLibrary.terminal_category=="106"){
-        PumpkinLogLibrary.logUserIdForXmovie
+    val userId = if(PumpkinLogLibrary.getTerminal_category()=="101" || PumpkinLogLibrary.getTerminal_category()=="106"){
+        PumpkinLogLibrary.getLogUserIdForXmovie()
     }else{
-        PumpkinLogLibrary.userId.toString()
+        PumpkinLogLibrary.getUserId().toString()
     }
 
     return CommonLoggerEntity(
@@ -35,8 +35,8 @@ fun createCommonLoggerEntity(): CommonLoggerEntity {
         t_2 = LoggerCommonDataGetter.isLowRamDeviceValue() ?: "",
         t_3 = Build.MODEL ?: "",
         t_4 = "Android_" + Build.VERSION.RELEASE,
-        t_5 = PumpkinLogLibrary.channel,
-        t_6 = PumpkinLogLibrary.deviceId,
+        t_5 = PumpkinLogLibrary.getChannel(),
+        t_6 = PumpkinLogLibrary.getDeviceId(),
         t_7 = phone ?: "",
         t_8 = userState ?: 4,
         t_9 = AppUtil.getVersion(),
