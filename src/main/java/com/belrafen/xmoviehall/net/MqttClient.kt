@@ -46,7 +46,7 @@ class MqttClient : MqttLibrary.MqttEventListener {
     fun sendMessage(message: String?, msgType: MQTT.message_type) {
         try {
             // Messages are dropped when no user is logged in; send exceptions are only printed.
-            if (UserManager.INSTANCE.isLogin) {
+            if (UserManager.isLogin()) {
                 mqttLibrary.sendMessage(message, msgType)
             }
         } catch (e: Exception) {
