@@ -94,7 +94,7 @@ class SubtitleSingleActionTask : SingleActionTask<SubtitleSingleActionTask.Subti
             synchronized(saveObj) {
                 PkLog.d(SubTitleManager.TAG, "保存字幕到数据库 $saveFileId $filePath")
                 // The row stores the full file path, not the directory.
-                LoggerDatabase.getInstance().saveFileDao.insertSaveFileEntity(SaveFileEntity(saveFileId, path))
+                LoggerDatabase.getInstance().getSaveFileDao().insertSaveFileEntity(SaveFileEntity(saveFileId, path))
             }
             PkLog.d(SubTitleManager.TAG, "保存字幕文件成功 $path")
             return SubtitleResult(true, path)
