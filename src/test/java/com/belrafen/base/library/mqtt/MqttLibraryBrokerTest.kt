@@ -19,10 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.belrafen.base.library.http.NetLibraryServerTest
 import stubserver.StubServer
 import java.net.ServerSocket
 import java.net.Socket
-import java.nio.file.Paths
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -62,7 +62,8 @@ class MqttLibraryBrokerTest {
         broker = ProcessBuilder("mosquitto", "-p", port.toString()).redirectErrorStream(true).start()
         val end = System.currentTimeMillis() + 5000
         while (runCatching { Socket("127.0.0.1", port).close() }.isFailure && System.currentTimeMillis() < end) Thread.sleep(50)
-        server = StubServer(0, Paths.get("stubs/stubserver/data.json"))
+        // the same stand-in as NetLibraryServerTest: the OAuth client is built once per test JVM
+        server = NetLibraryServerTest.server
         System.setProperty("app.server", server.url())
         System.setProperty("app.mqtt.port", port.toString())
         ApiControl.initEnvironment()
@@ -71,7 +72,6 @@ class MqttLibraryBrokerTest {
 
     @After
     fun tearDown() {
-        server.stop()
         broker.destroy()
         broker.waitFor()
     }
