@@ -1,10 +1,14 @@
 package com.belrafen.base.player.subtitles
 
+import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -30,6 +34,16 @@ class SubtitlesTest {
         assertEquals("top", entries[1].direction)
     }
 
+    /** Lets the 16 ms loop tick on Robolectric's clock until the next change arrives. */
+    private fun LinkedBlockingQueue<Any>.next(): Any {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            poll(20, TimeUnit.MILLISECONDS)?.let { return it }
+        }
+        fail("no subtitle change")
+        return Unit
+    }
+
     @Test
     fun managerShowsTheLineOfTheCurrentPosition() {
         val changes = LinkedBlockingQueue<Any>()
@@ -43,11 +57,11 @@ class SubtitlesTest {
             }
         })
         manager.parserSrtFile(srtFile())
-        assertEquals("first", (changes.poll(5, TimeUnit.SECONDS) as SubtitlesEntity).content)
+        assertEquals("first", (changes.next() as SubtitlesEntity).content)
         position.set(2700)
-        assertEquals("none", changes.poll(5, TimeUnit.SECONDS))
+        assertEquals("none", changes.next())
         position.set(3500)
-        assertEquals("second", (changes.poll(5, TimeUnit.SECONDS) as SubtitlesEntity).content)
+        assertEquals("second", (changes.next() as SubtitlesEntity).content)
         manager.release()
     }
 }
