@@ -722,6 +722,30 @@ public final class R {
     }
 
     public static final class id {
+        public static final int tv_du_updateDate = 0x7f090e00;
+        public static final int tv_du_content = 0x7f090e01;
+        public static final int bt_du_cancel = 0x7f090e02;
+        public static final int bt_du_update = 0x7f090e03;
+        public static final int line = 0x7f090e04;
+        public static final int progressbar = 0x7f090e05;
+        public static final int txt_schedule = 0x7f090e06;
+        public static final int txt_speed = 0x7f090e07;
+        public static final int name = 0x7f090e08;
+        public static final int tv_progress = 0x7f090e09;
+        public static final int activity_fragment_test_container = 0x7f090e0a;
+        public static final int tv_cancel = 0x7f090e0b;
+        public static final int tv_enter = 0x7f090e0c;
+        public static final int tv_message_dialog_base = 0x7f090e0d;
+        public static final int tv_message_dialog_base1 = 0x7f090e0e;
+        public static final int tv_title_dialog_base = 0x7f090e0f;
+        public static final int txt_cancel = 0x7f090e10;
+        public static final int txt_content = 0x7f090e11;
+        public static final int txt_content2 = 0x7f090e12;
+        public static final int txt_continue = 0x7f090e13;
+        public static final int txt_title = 0x7f090e14;
+        public static final int dialog_audit_feed_back_content = 0x7f090e15;
+        public static final int dialog_audit_feed_back_cancel = 0x7f090e16;
+        public static final int dialog_audit_feed_back_sure = 0x7f090e17;
         private id() {
         }
 
@@ -841,6 +865,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_fragment_test=0x7f0c0e00;
         private layout() {
         }
 
@@ -1019,6 +1044,12 @@ public final class R {
     }
 
     public static final class string {
+        public static final int homepage=0x7f110e00;
+        public static final int classify=0x7f110e01;
+        public static final int mine=0x7f110e02;
+        public static final int user_setting=0x7f110e03;
+        public static final int welcome_update=0x7f110e04;
+        public static final int version=0x7f110e05;
         private string() {
         }
 
@@ -1486,5 +1517,10 @@ public final class R {
         public static final int fragment_movie_person_about_other=0x7f11020b;
         public static final int fragment_movie_person_star_way_movie_from=0x7f11020c;
         public static final int fragment_movie_person_star_way_person_starway=0x7f11020d;
+    }
+    public static final class style {
+        public static final int version_dialog_style=0x7f120e00;
+        public static final int dialog_transparent_style=0x7f120e01;
+        public static final int dialog_activity_style=0x7f120e02;
     }
 }

@@ -1,0 +1,103 @@
+package com.belrafen.xmoviehall.start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import java.nio.file.Files
+import java.nio.file.Paths
+
+/**
+ * The phone's part of a start: launches the manifest's MAIN/LAUNCHER activity in the application
+ * Robolectric created from the manifest, runs the main looper, and launches each activity the app
+ * starts in turn. Everything else is the app's own code.
+ */
+class AppRunner(private val onScreen: (String) -> Unit = {}) {
+
+    /** Every activity reached, in order. */
+    val screens = mutableListOf<Activity>()
+    private var lastToast: String? = null
+    private var lastDialog: Dialog? = null
+
+    fun launch(): AppRunner {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+        start(main.setClassName(app.packageName, launcher.name))
+        return this
+    }
+
+    /** Runs the main looper, launching each started activity, until nothing is started for [quietMs]. */
+    fun settle(quietMs: Long = 3000): AppRunner {
+        val app = RuntimeEnvironment.getApplication()
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - quietSince < quietMs) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) {
+                start(next)
+                quietSince = System.currentTimeMillis()
+            }
+            report()
+            Thread.sleep(20)
+        }
+        return this
+    }
+
+    private fun start(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        screens.add(activity)
+        onScreen("screen ${cls.name}: ${texts(activity.window.decorView)}")
+        report()
+    }
+
+    private fun report() {
+        val toast = ShadowToast.getTextOfLatestToast()
+        if (toast != null && toast != lastToast) {
+            lastToast = toast
+            onScreen("toast: $toast")
+        }
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog !== lastDialog && dialog.isShowing) {
+            lastDialog = dialog
+            onScreen("dialog ${dialog.javaClass.name}: ${texts(dialog.window!!.decorView)}")
+        }
+    }
+
+    companion object {
+        /**
+         * Starts the server stand-in on a free loopback port, on its data file as [edit] changes it,
+         * and points the app at it through the setting ApiControl reads.
+         */
+        fun serve(edit: (JsonObject) -> Unit = {}): StubServer {
+            val data = JsonParser.parseString(String(Files.readAllBytes(Paths.get("stubs/stubserver/data.json")))).asJsonObject
+            edit(data)
+            val file = Files.createTempFile("data", ".json")
+            Files.write(file, data.toString().toByteArray())
+            val server = StubServer(0, file)
+            System.setProperty("app.server", server.url())
+            return server
+        }
+
+        /** The texts a screen shows: every visible TextView's text, in layout order. */
+        fun texts(view: View): List<String> {
+            if (!view.isShown) return emptyList()
+            if (view is TextView) return listOf(view.text.toString()).filter { it.isNotBlank() }
+            if (view !is ViewGroup) return emptyList()
+            return (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        }
+    }
+}
