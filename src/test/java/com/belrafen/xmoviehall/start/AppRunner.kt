@@ -27,6 +27,9 @@ class AppRunner(private val onScreen: (String) -> Unit = {}) {
 
     /** Every activity reached, in order. */
     val screens = mutableListOf<Activity>()
+
+    /** The class name of every activity the app started, in order, whether or not it is in the build. */
+    val started = mutableListOf<String>()
     private var lastToast: String? = null
     private var lastDialog: Dialog? = null
 
@@ -56,8 +59,15 @@ class AppRunner(private val onScreen: (String) -> Unit = {}) {
     }
 
     private fun start(intent: Intent) {
+        val name = intent.component!!.className
+        started.add(name)
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val cls = try {
+            Class.forName(name) as Class<Activity>
+        } catch (e: ClassNotFoundException) {
+            onScreen("screen $name: not in the build")
+            return
+        }
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         screens.add(activity)
         onScreen("screen ${cls.name}: ${texts(activity.window.decorView)}")
