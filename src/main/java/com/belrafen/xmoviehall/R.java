@@ -1045,7 +1045,6 @@ public final class R {
 
     public static final class string {
         public static final int homepage=0x7f110e00;
-        public static final int classify=0x7f110e01;
         public static final int mine=0x7f110e02;
         public static final int user_setting=0x7f110e03;
         public static final int welcome_update=0x7f110e04;
