@@ -21,5 +21,5 @@ interface ITranslateProvider {
      * func receives the result once it is available.
      */
     @MainThread
-    fun toTranslate(content: String?, isIgnore:Boolean = false, isFromCache:Boolean = false, isFast:Boolean, seq:String? = null, func:((String) -> Unit)? = null)
+    fun toTranslate(content: String?, isIgnore:Boolean = false, isFromCache:Boolean = false, isFast:Boolean, seq:String? = null, onSuccess:((String) -> Unit)? = null)
 }

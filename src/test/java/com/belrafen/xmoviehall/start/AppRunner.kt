@@ -36,7 +36,8 @@ class AppRunner(private val onScreen: (String) -> Unit = {}) {
     fun launch(): AppRunner {
         val app = RuntimeEnvironment.getApplication()
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+        val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()?.activityInfo
+            ?: throw IllegalStateException("no MAIN/LAUNCHER activity in the manifest")
         start(main.setClassName(app.packageName, launcher.name))
         return this
     }
