@@ -839,6 +839,66 @@ public final class R {
         public static final int volume_image_tip=0x7f09043a;
         public static final int volume_progressbar=0x7f09043b;
         public static final int vote_container=0x7f09043c;
+        public static final int flAd = 0x7f090f00;
+        public static final int fragment_home_recycler_view = 0x7f090f01;
+        public static final int history_list_adapter_ad_view = 0x7f090f02;
+        public static final int history_list_adapter_content_layout = 0x7f090f03;
+        public static final int home_big_image_name_image = 0x7f090f04;
+        public static final int home_category_list_image_view = 0x7f090f05;
+        public static final int home_category_list_view_blur = 0x7f090f06;
+        public static final int home_daily_image_layout = 0x7f090f07;
+        public static final int home_daily_recommend_common_text = 0x7f090f08;
+        public static final int home_daily_recommend_image = 0x7f090f09;
+        public static final int home_daily_recommend_layout = 0x7f090f0a;
+        public static final int home_daily_recommend_play_layout = 0x7f090f0b;
+        public static final int home_daily_recommend_voice = 0x7f090f0c;
+        public static final int home_default_horizontal_item_layout = 0x7f090f0d;
+        public static final int home_history_horizontal_item_layout = 0x7f090f0e;
+        public static final int home_horizontal_history_layout = 0x7f090f0f;
+        public static final int home_scroll_to_top_view = 0x7f090f10;
+        public static final int home_top_horizontal_item_layout = 0x7f090f11;
+        public static final int item_movie_history_category = 0x7f090f12;
+        public static final int item_movie_history_delete = 0x7f090f13;
+        public static final int item_movie_history_image = 0x7f090f14;
+        public static final int item_movie_history_progress = 0x7f090f15;
+        public static final int item_movie_history_progress_str = 0x7f090f16;
+        public static final int item_movie_history_title = 0x7f090f17;
+        public static final int ivBarBack = 0x7f090f18;
+        public static final int ivMovieCover = 0x7f090f19;
+        public static final int ivSelectIcon = 0x7f090f1a;
+        public static final int linIndicatorView = 0x7f090f1b;
+        public static final int llEnter = 0x7f090f1c;
+        public static final int movie_detail_ad_view = 0x7f090f1d;
+        public static final int movie_detail_iv_describe = 0x7f090f1e;
+        public static final int movie_detail_rv_episode = 0x7f090f1f;
+        public static final int movie_detail_rv_series_detail = 0x7f090f20;
+        public static final int movie_detail_tv_describe = 0x7f090f21;
+        public static final int movie_detail_tv_director = 0x7f090f22;
+        public static final int movie_detail_tv_episode_more = 0x7f090f23;
+        public static final int movie_detail_tv_starring = 0x7f090f24;
+        public static final int movie_detail_tv_synopsis = 0x7f090f25;
+        public static final int refreshLayout = 0x7f090f26;
+        public static final int rvList = 0x7f090f27;
+        public static final int siv = 0x7f090f28;
+        public static final int tlSelectFilter = 0x7f090f29;
+        public static final int tvBarTitle = 0x7f090f2a;
+        public static final int tvEpisode = 0x7f090f2b;
+        public static final int tvMovieTitle = 0x7f090f2c;
+        public static final int tvTitle = 0x7f090f2d;
+        public static final int tvView = 0x7f090f2e;
+        public static final int tv_movie_name = 0x7f090f2f;
+        public static final int txt_teleplay_reminder = 0x7f090f30;
+        public static final int viewAction = 0x7f090f31;
+        public static final int viewAd = 0x7f090f32;
+        public static final int viewRefresh = 0x7f090f33;
+        public static final int view_advertise_layout = 0x7f090f34;
+        public static final int view_advertise_media = 0x7f090f35;
+        public static final int view_home_category_list = 0x7f090f36;
+        public static final int view_home_daily_movie_name = 0x7f090f37;
+        public static final int view_home_daily_parent_point_index = 0x7f090f38;
+        public static final int view_home_daily_parent_recommend_btn = 0x7f090f39;
+        public static final int view_home_daily_parent_vp2 = 0x7f090f3a;
+        public static final int home_blur_list_close = 0x7f090f3b;
     }
 
     public static final class layout {
@@ -1487,5 +1547,7 @@ public final class R {
         public static final int fragment_movie_person_about_other=0x7f11020b;
         public static final int fragment_movie_person_star_way_movie_from=0x7f11020c;
         public static final int fragment_movie_person_star_way_person_starway=0x7f11020d;
+        public static final int teleplay_episode_update_count = 0x7f110f00;
+        public static final int text_no_network = 0x7f110f01;
     }
 }

@@ -81,7 +81,7 @@ class HistoryListActivity : BaseActivity() , View.OnClickListener {
         // Keeps the first entry only when its movieId is empty, so the placeholder survives a
         // clear. Does nothing when the list is null or empty.
         mDataList?.run {
-            val emptyEntity = getSafe(this,0)
+            val emptyEntity = this.getSafe(0)
             if (emptyEntity != null){
                 this.clear()
                 if(emptyEntity.movieId.isEmpty()){

@@ -70,8 +70,8 @@ class HomeItemActivity : BaseActivity() {
         val baseTop = 14.getDp()
         // Item width is the screen width minus the 15dp margin on each side, split across 3
         // columns with 7dp gaps.
-        adapter.simpleMovieItemWidth = getScreenWidth().minus(baseMargin.times(2))
-            .simpleDivideWithMargin(3, baseDivide)
+        adapter.simpleMovieItemWidth = simpleDivideWithMargin(getScreenWidth().minus(baseMargin.times(2)),
+            3, baseDivide)
 
 
         // Posted so recyclerView.width is read after layout. Before the first measure it is 0.
@@ -100,17 +100,17 @@ class HomeItemActivity : BaseActivity() {
         }
         //关闭广告逻辑
         adView = findViewById(R.id.viewAd)
-        adView.setDeleteListener(object : AdvertiseView.OnDeleteListener {
+        adView.deleteListener = (object : AdvertiseView.OnDeleteListener {
             override fun onDelete(view: AdvertiseView) {
                 adView.visibility = View.GONE
             }
         })
-        adapter.setClickEnterListener(object : ClickSimpleItemListener {
+        adapter.clickEnterListener = (object : ClickSimpleItemListener {
             override fun click(item: ISimpleElement) {
                 // A null movieId becomes an empty string for the jump, while the report gets the
                 // raw value.
-                IntentUtil.jumpDetailActivity(this@HomeItemActivity, item.movieId ?: "", viewSource)
-                HomeReport.enterAssemblyMovieDetail(item.movieId)
+                IntentUtil.jumpDetailActivity(this@HomeItemActivity, item.getMovieId() ?: "", viewSource)
+                HomeReport.enterAssemblyMovieDetail(item.getMovieId())
             }
         })
     }

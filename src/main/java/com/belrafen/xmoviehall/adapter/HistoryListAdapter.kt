@@ -83,7 +83,7 @@ class HistoryListAdapter(
             holder.contentLayout.setOnClickListener{
                 // 埋点
                 VCLogGlobal.getInstance().setActionLog("Y1", "${entity.movieId}", position.toString())
-                IntentUtil.jumpDetailActivity(holder.itemView.context, entity.movieId,Config.HOME_HISTORY_PLAY)
+                IntentUtil.jumpDetailActivity(holder.itemView.context, entity.movieId,Config.INSTANCE.HOME_HISTORY_PLAY)
             }
             // Position is the one captured at bind time and is passed with the entity so the
             // listener can remove the row.
@@ -91,7 +91,7 @@ class HistoryListAdapter(
                 onClickListener.onDeleteClick(holder.itemView, entity, position)
             }
         }else if (holder is AdViewHolder){
-            holder.adView.setDeleteListener(object :AdvertiseView.OnDeleteListener{
+            holder.adView.deleteListener = (object :AdvertiseView.OnDeleteListener{
                 override fun onDelete(view: AdvertiseView) {
                     onClickListener.onCloseAdClick(view,position)
                 }

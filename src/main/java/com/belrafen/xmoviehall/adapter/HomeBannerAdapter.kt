@@ -65,7 +65,7 @@ class HomeBannerAdapter(handel: BannerUiHandel) : RecyclerView.Adapter<BaseViewH
             val bannerName = element.bannerName ?: ""
             bannerUiHandel.adRefreshTitle(toDataIndex(position), false, bannerTitle, bannerName)
         }else if (element is NativeAdElement){
-            val headline = element.title
+            val headline = element.getTitle()
             bannerUiHandel.adRefreshTitle(toDataIndex(position), true, headline,"")
         }
     }

@@ -31,7 +31,7 @@ class HomeBigImageHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomeBigIm
         super.onBindViewHolder(holder, position)
         // With no data, the name image is cleared with resource 0, so a recycled holder does not
         // keep the previous item's picture.
-        val dataList = dataList ?: kotlin.run {
+        val dataList = getDataList() ?: kotlin.run {
             holder.nameImageView.setImageResource(0)
             return
         }

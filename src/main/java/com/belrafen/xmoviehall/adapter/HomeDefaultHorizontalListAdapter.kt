@@ -29,7 +29,7 @@ class HomeDefaultHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomeDefaul
 
         // getOrNull leaves the name unchanged when the list is null or the position is out of
         // range.
-        dataList?.getOrNull(position)?.apply {
+        getDataList()?.getOrNull(position)?.apply {
             //设置名称
             holder.tvMovieName.setTextContentWidthIgnore(movie_name)
         }

@@ -57,7 +57,7 @@ class HomeElementAdapter(lifecycleOwner: LifecycleOwner) : BaseQuickAdapter<IEle
     }
 
     override fun getDefItemViewType(position: Int): Int {
-        return data[position].elementType
+        return data[position].getElementType()
     }
 
     fun setBannerSelectedListener(pageSelectListener: PageSelectListener) {
@@ -70,16 +70,16 @@ class HomeElementAdapter(lifecycleOwner: LifecycleOwner) : BaseQuickAdapter<IEle
      */
     fun setAdvertiseListener(advertiseActionListener: AdUiHandle.IAdvertiseActionListener) {
         (uiHandles.get(0) as? AdUiHandle)?.apply {
-            setAdvertiseActionListener(advertiseActionListener)
+            this.advertiseActionListener = advertiseActionListener
         }
     }
 
     fun setClickEnterListener(clickEnterListener: ClickEnterListener) {
-        (uiHandles.get(1) as DualUiHandel).setClickEnterListener(clickEnterListener)
+        (uiHandles.get(1) as DualUiHandel).clickEnterListener = clickEnterListener
     }
 
     fun setItemClickListener(clickItemListener: ClickItemListener) {
-        (uiHandles.get(1) as DualUiHandel).setClickItemListener(clickItemListener)
+        (uiHandles.get(1) as DualUiHandel).clickItemListener = clickItemListener
     }
 
     fun <T : IElement> setNewData2(list: List<T>) {
@@ -111,7 +111,7 @@ class HomeElementAdapter(lifecycleOwner: LifecycleOwner) : BaseQuickAdapter<IEle
         // The listener runs before binding, even for types that have no handle.
         bindElementListener?.bindElement(element)
         // A null handle means binding is skipped for unregistered types.
-        val uiHandle = uiHandles.get(element.elementType)
+        val uiHandle = uiHandles.get(element.getElementType())
         uiHandle?.bindViewHolder(holder, element)
     }
 

@@ -57,12 +57,12 @@ class HomeHistoryHorizontalListAdapter : BaseAdapterLibrary<HomeHistoryHorizonta
         //更新播放进度
         if (entity.movieDuration <= 0) {
             // A zero or negative duration gives 0 progress instead of dividing by it.
-            holder.historyProgress.progress = 0f
+            holder.historyProgress.setProgress(0f)
         } else {
             // Fraction of the film watched, e.g. playLength 30000 / movieDuration 120000 = 0.25.
             // It is not clamped, so playLength above the duration gives more than 1.
             val progress = entity.playLength.toFloat() / entity.movieDuration
-            holder.historyProgress.progress = progress
+            holder.historyProgress.setProgress(progress)
 
         }
         holder.tvMovieName.setTextContent(entity.movieName)

@@ -11,9 +11,9 @@ interface HomeHorizontalList {
     /**
      * Lets horizontal list items expose their cover, seed image and name views.
      */
-    fun getImageView(): ImageView
+    val imageView: ImageView
 
-    fun getSeedImageView(): ImageView
+    val seedImageView: ImageView
 
-    fun getMovieNameText(): TextView
+    val movieNameText: TextView
 }

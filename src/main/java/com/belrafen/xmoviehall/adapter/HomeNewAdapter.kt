@@ -84,7 +84,7 @@ class HomeNewAdapter(actionListenerInAdapter: OnListActionListener, context: Con
             itemView.setData()
         } else {
             // Views that are not AbsHomeListView are left unbound.
-            if (itemView !is AbsHomeListView) {
+            if (itemView !is AbsHomeListView<*>) {
                 return
             }
             // Position is at least 1 here because position 0 always holds the daily view.

@@ -39,7 +39,7 @@ class HomeTopHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomeTopHorizon
         holder.changeIcon(position)
 
         // top图标的点击事件单独设置
-        if (dataList == null) {
+        if (getDataList() == null) {
             holder.topIcon.setOnClickListener(null)
             return
         }

@@ -30,11 +30,7 @@ open class AdElement
         return adId
     }
 
-    override fun getStatus(): Boolean {
-        return isShow
-    }
-
-    override fun setStatus(isShow: Boolean) {
-        this.isShow = isShow
-    }
+    override var status: Boolean
+        get() = isShow
+        set(isShow) { this.isShow = isShow }
 }

@@ -28,11 +28,7 @@ class ElementListEntity(elementList: List<IElement>) : IElement{
         return -1
     }
 
-    override fun getStatus(): Boolean {
-        return true
-    }
-
-    override fun setStatus(isShow: Boolean) {
-
-    }
+    override var status: Boolean
+        get() = true
+        set(isShow) {}
 }

@@ -33,6 +33,8 @@ data class SimilarVideo(
      */
     override fun isSticky(): Boolean = true
 
+    private fun getSimpleMovieTranslate(): String = title.orEmpty()
+
     data class MovieVerticalImageEntity(
         val movie_vertical_image_url: String? = ""
     )

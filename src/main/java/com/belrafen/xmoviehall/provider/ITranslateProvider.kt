@@ -18,8 +18,8 @@ interface ITranslateProvider {
     fun removeListener(iTranslateListener: ITranslateListener)
 
     /**
-     * func receives the result once it is available.
+     * onSuccess receives the result once it is available.
      */
     @MainThread
-    fun toTranslate(content: String?, isIgnore:Boolean = false, isFromCache:Boolean = false, isFast:Boolean, seq:String? = null, func:((String) -> Unit)? = null)
+    fun toTranslate(content: String?, isIgnore:Boolean = false, isFromCache:Boolean = false, isFast:Boolean, seq:String? = null, onSuccess:((String) -> Unit)? = null)
 }

@@ -81,7 +81,7 @@ object HomeFragmentModel {
 
             // The history row goes in at index 0 before the ads are counted, so it counts as one
             // of the four rows ahead of the first ad.
-            if (DbDatabase.getInstance().playRecordDao().dataCount > 0) {
+            if (DbDatabase.getInstance().playRecordDao().getDataCount() > 0) {
                 val historyEntity = HomeCategoryEntity()
                 historyEntity.assembly_type = "PLAY_HISTORY_SELF"
                 home_template_info_list.add(0, historyEntity)
@@ -207,7 +207,7 @@ object HomeFragmentModel {
 
                         }
 
-                        entity.must_refresh_status = resultEntity.isMust_refresh_status
+                        entity.isMust_refresh_status = resultEntity.isMust_refresh_status
 
                         //需要判断当前列表中得内容来判断是更新内容还是刷新ui
                         val dataList = entity.dataList

@@ -4,6 +4,7 @@ package com.google.android.gms.ads.nativead;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 /** An empty frame where an ad's media would be drawn. */
 public class MediaView extends FrameLayout {
@@ -13,5 +14,9 @@ public class MediaView extends FrameLayout {
 
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Nothing is drawn in the stand-in, so the scale type has nothing to apply to. */
+    public void setImageScaleType(ImageView.ScaleType scaleType) {
     }
 }

@@ -18,7 +18,7 @@ class AdUiHandle(private val adapter: BaseQuickAdapter<IElement, out BaseViewHol
     override fun beforeBindView(holder: BaseViewHolder) {
 
         val advertiseView: AdvertiseView = holder.getView(R.id.flAd)
-        advertiseView.setDeleteListener(object : AdvertiseView.OnDeleteListener {
+        advertiseView.deleteListener = (object : AdvertiseView.OnDeleteListener {
             override fun onDelete(view: AdvertiseView) {
                 // Position is read when delete is tapped, not when bound, so it matches the item's
                 // current place. -1 means the holder has no position, and the tap is ignored.

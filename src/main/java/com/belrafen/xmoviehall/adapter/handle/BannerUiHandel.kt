@@ -83,7 +83,7 @@ class BannerUiHandel(private  val lifecycleOwner: LifecycleOwner) : IElementUiHa
                 }
             })
             // Auto-advance runs only while the banner is in a window.
-            setAttachWindowListener(object : BannerRecyclerView.AttachWindowListener {
+            attachWindowListener = (object : BannerRecyclerView.AttachWindowListener {
                 override fun attachedChanged(isAttach: Boolean) {
                     if (isAttach) {
                         //添加到window中
@@ -107,7 +107,7 @@ class BannerUiHandel(private  val lifecycleOwner: LifecycleOwner) : IElementUiHa
             if (item.elementList.isNotEmpty()) {
                 scrollToCenter()
             }
-            linIndicatorView.setIndicatorItemCount(getRealCount())
+            linIndicatorView.indicatorItemCount = (getRealCount())
         }
     }
 
@@ -161,7 +161,7 @@ class BannerUiHandel(private  val lifecycleOwner: LifecycleOwner) : IElementUiHa
             bannerAdapter.refreshTitle(pos)
         }
         val realPosition = getRealPosition(pos)
-        linIndicatorView.setCurSelectedPosition(realPosition)
+        linIndicatorView.curSelectedPosition = (realPosition)
         if (lastRealPosition != realPosition) {
             //防止重复回调
             lastRealPosition = realPosition
@@ -248,7 +248,7 @@ class BannerUiHandel(private  val lifecycleOwner: LifecycleOwner) : IElementUiHa
     }
 
     fun setEnterClickListener(enterListener: ClickEnterListener) {
-        bannerAdapter.setCommonClickItemListener(enterListener)
+        bannerAdapter.commonClickItemListener = (enterListener)
     }
 
     fun setSelectListener(pageSelectListener: PageSelectListener) {

@@ -37,7 +37,7 @@ class DualUiHandel(private val adapter: BaseQuickAdapter<IElement, *>) : IElemen
     var clickItemListener: ClickItemListener? = null
 
     override fun beforeBindView(holder: BaseViewHolder) {
-        onSafeClick(holder.getView<View>(R.id.llEnter)) {
+        holder.getView<View>(R.id.llEnter).onSafeClick {
             adapter.run {
                 val p = holder.layoutPosition
                 // The holder can be detached or awaiting layout; clicks then carry no usable
@@ -137,7 +137,7 @@ class DualUiHandel(private val adapter: BaseQuickAdapter<IElement, *>) : IElemen
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
 
             data.getSafe(position)?.let {
-                holder.getView<ImageView>(R.id.ivMovieCover).loadUrl(
+                loadUrl(holder.getView<ImageView>(R.id.ivMovieCover),
                     it.getMovieCoverUrl(false) ?: "",
                     options = RequestOptions().transform( CenterCrop()),
                     )
@@ -153,7 +153,7 @@ class DualUiHandel(private val adapter: BaseQuickAdapter<IElement, *>) : IElemen
             val viewHolder = BaseViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_home_dual_element, parent, false)
                 )
-            onSafeClick(viewHolder.getView<View>(R.id.viewAction)) {
+            viewHolder.getView<View>(R.id.viewAction).onSafeClick {
                 val item =  itemElement
                 // Clicks before the first bind have no parent element and are ignored.
                 if(item==null){

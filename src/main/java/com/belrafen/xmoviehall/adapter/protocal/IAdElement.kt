@@ -2,9 +2,9 @@ package com.belrafen.xmoviehall.adapter.protocal
 
 interface IAdElement : IElement {
 
-    fun getSeed(): Long
+    val seed: Long
 
-    fun getAdId(): String
+    val adId: String
 
     /**
      * Ad elements report TYPE_AD unless an implementation overrides this default.

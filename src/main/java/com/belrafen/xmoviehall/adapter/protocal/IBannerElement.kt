@@ -2,11 +2,11 @@ package com.belrafen.xmoviehall.adapter.protocal
 
 interface IBannerElement : IElement {
 
-    fun getBannerName(): String?
+    val bannerName: String?
 
-    fun getBannerUrl(): String?
+    val bannerUrl: String?
 
-    fun getBannerTitle(): String?
+    val bannerTitle: String?
 
     override fun getElementType(): Int {
         // Banner elements default to TYPE_BANNER, and every banner field may be null.

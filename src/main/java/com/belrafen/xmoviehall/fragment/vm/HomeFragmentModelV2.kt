@@ -56,20 +56,20 @@ class HomeFragmentModelV2 : BaseViewModel<HomeViewState>(HomeViewState(false)) {
     internal val categoryResultCache = HashMap<String, HomeCategoryItemEntity>()
 
     private fun setBannerList(list: List<HomeDailyEntity>) {
-        bannerRefreshManager.setNewList(list)
+        bannerRefreshManager.setNewList(list.toMutableList())
     }
 
     private val dataRefreshManager = DataRefreshManager(mutableListOf()).apply {
         setRefreshListener(object : DataRefreshNewListListener {
             override fun newList(list: List<IElement>) {
-                setValueInModel(newListObserver, list)
+                newListObserver.setValueInModel(list)
             }
         })
     }
     private val bannerRefreshManager = BannerRefreshManager().apply {
         setRefreshListener(object : DataRefreshNewListListener {
             override fun newList(list: List<IElement>) {
-                setValueInModel(bannerListObserver, list)
+                bannerListObserver.setValueInModel(list)
             }
         })
     }
@@ -253,7 +253,7 @@ class HomeFragmentModelV2 : BaseViewModel<HomeViewState>(HomeViewState(false)) {
                 }
                 LogUtil.d(TAG, "获取横向数据，请求成功:" + entity.assembly_name + ",成功写入数据")
                 updateCategoryEntity(entity.assembly_id, resultEntity)
-                adInsertManager.refresh(entity.elementId, 2)
+                adInsertManager.refresh(entity.getElementId(), 2)
                 LogUtil.d(TAG, "获取横向数据，请求成功:" + entity.assembly_name + ",结束")
             }
         })
@@ -294,7 +294,7 @@ class HomeFragmentModelV2 : BaseViewModel<HomeViewState>(HomeViewState(false)) {
     }
 
     fun delAdvertise(adElement: IAdElement) {
-        adInsertManager.refresh(adElement.elementId, 1)
+        adInsertManager.refresh(adElement.getElementId(), 1)
     }
 
     internal val adInsertManager = AdInsertManager(mutableListOf(), dataRefreshManager)

@@ -90,7 +90,7 @@ class AdInsertManager(
            val item=itemIterator.next()
             index++
             if (index < 0) throw ArithmeticException("Index overflow has happened.")
-            if (item.elementId == elementId) {
+            if (item.getElementId() == elementId) {
                 if(item is IInsertAdElement){
                     if(item.status){
                         // index was already incremented, so it points at the element after the

@@ -48,7 +48,7 @@ class AdLoadTask : LifecycleEventObserver {
      * Kept as a builder and built anew on every startLoad, so each retry gets its own AdLoader.
      */
     private val adLoader: AdLoader.Builder =
-        AdLoader.Builder(NetLibrary.applicationContext, "YOUR_AD_UNIT_ID")
+        AdLoader.Builder(NetLibrary.getApplicationContext(), "YOUR_AD_UNIT_ID")
             .withNativeAdOptions(adOptions)
             .forNativeAd { nativeAdTemp ->
                 if (loadState != STATE_INVALID) {

@@ -82,8 +82,8 @@ class HomeCategoryListView : FrameLayout, HomeCategoryListShower, View.OnClickLi
 		// Only the clicked category is left with bigStatus true. A null list is skipped.
 		HomeFragmentModel.homeTitleCategoryList?.let {
 			val homeTitleEntity = it[position]
-			it.forEach { item -> item.bigStatus = false }
-			homeTitleEntity.bigStatus = true
+			it.forEach { item -> item.isBigStatus = false }
+			homeTitleEntity.isBigStatus = true
 		}
 
 	}

@@ -95,7 +95,7 @@ class HomeTitleView : FrameLayout, View.OnClickListener {
 
         // The other mode's buttons are hidden and their labels reset to defaultTypeName, so
         // leaving this mode shows no stale category.
-        showCategorySignView(episodeBtn.text)
+        showCategorySignView(episodeBtn.getText())
         filmBtn.visibility = View.GONE
         filmCategoryBtn.visibility = View.GONE
         homeCategoryBtn.visibility = View.GONE
@@ -124,7 +124,7 @@ class HomeTitleView : FrameLayout, View.OnClickListener {
             changeAlpha(true)
         }
 
-        showCategorySignView(filmBtn.text)
+        showCategorySignView(filmBtn.getText())
         episodeBtn.visibility = View.GONE
         episodeCategoryBtn.visibility = View.GONE
         homeCategoryBtn.visibility = View.GONE
@@ -421,7 +421,7 @@ class HomeTitleView : FrameLayout, View.OnClickListener {
 
     fun onCategoryItemClick(index: Int) {
         val currentHomePageType = HomeFragmentModel.currentHomePageType
-        val list = HomeFragmentModel.getHomeTitleCategoryList() ?: return
+        val list = HomeFragmentModel.homeTitleCategoryList ?: return
         // index must be within the list. Index 0 therefore needs a non-empty list.
         val data = list[index]
         val isFirstItemClick = index == 0

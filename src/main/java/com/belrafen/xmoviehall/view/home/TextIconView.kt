@@ -85,16 +85,16 @@ class TextIconView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun init(context: Context, attrs: AttributeSet?) {
         attrs?.let {
-            val obtainStyledAttributes = context.obtainStyledAttributes(it, R.styleable.TextIconView)
-            val textSize = obtainStyledAttributes.getDimension(R.styleable.TextIconView_textSize, 0f)
-            val icon = obtainStyledAttributes.getResourceId(R.styleable.TextIconView_icon, 0)
+            val obtainStyledAttributes = context.obtainStyledAttributes(it, com.belrafen.pukvideo.R.styleable.TextIconView)
+            val textSize = obtainStyledAttributes.getDimension(com.belrafen.pukvideo.R.styleable.TextIconView_textSize, 0f)
+            val icon = obtainStyledAttributes.getResourceId(com.belrafen.pukvideo.R.styleable.TextIconView_icon, 0)
             textColor =
-                obtainStyledAttributes.getColor(R.styleable.TextIconView_textColor, getColor(R.color.color_efefef))
-            textContent = obtainStyledAttributes.getString(R.styleable.TextIconView_textContent).orEmpty()
+                obtainStyledAttributes.getColor(com.belrafen.pukvideo.R.styleable.TextIconView_textColor, getColor(R.color.color_efefef))
+            textContent = obtainStyledAttributes.getString(com.belrafen.pukvideo.R.styleable.TextIconView_textContent).orEmpty()
             // textContent keeps the raw attribute text until the translation listener replaces it
             // and requests a new measure.
             setTextContent(textContent)
-            isSignChooseIcon = obtainStyledAttributes.getBoolean(R.styleable.TextIconView_sign_choose_icon, false)
+            isSignChooseIcon = obtainStyledAttributes.getBoolean(com.belrafen.pukvideo.R.styleable.TextIconView_sign_choose_icon, false)
             obtainStyledAttributes.recycle()
             if (textSize != 0f) {
                 smallTextSize = textSize

@@ -56,7 +56,7 @@ class MovieInfoDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         }
         // Shown again on every bind, because a delete hides it and the holder is reused.
         adView.visibility = View.VISIBLE
-        adView.setDeleteListener(object : AdvertiseView.OnDeleteListener {
+        adView.deleteListener = (object : AdvertiseView.OnDeleteListener {
             override fun onDelete(view: AdvertiseView) {
                 // Only hides this view. The next bind makes it visible again.
                 view.visibility = View.GONE

@@ -15,6 +15,7 @@ import com.belrafen.xmoviehall.adapter.HomeNewAdapter
 import com.belrafen.xmoviehall.entity.HomeDailyEntity
 import com.belrafen.xmoviehall.utils.log.VCLogGlobal
 import com.belrafen.xmoviehall.utils.toTranslate
+import com.belrafen.xmoviehall.view.banner.LinIndicatorView
 import com.belrafen.xmoviehall.view.home.view.HomeDailyView
 
 /**
@@ -52,7 +53,7 @@ class HomeDailyParentView : FrameLayout, View.OnClickListener {
     private lateinit var viewPager: ViewPager2
     var actionListener: HomeNewAdapter.OnListActionListener? = null
 
-    lateinit var bannerPoint: BannerPointView
+    lateinit var bannerPoint: LinIndicatorView
     /**
      * -1 means nothing selected yet, so the first selection is never skipped.
      */
@@ -64,14 +65,14 @@ class HomeDailyParentView : FrameLayout, View.OnClickListener {
             val realSize = list.size
             // The pager position is virtual; the remainder maps it back to a data index, so
             // positions 0, realCount and 2 * realCount all show item 0.
-            val newIndex = position % adapter.realCount
+            val newIndex = position % adapter.getRealCount()
             // Repeated selection of the same index is ignored, so the timer is not restarted and
             // no duplicate log is sent.
             if (newIndex == currentSelectedIndex) {
                 return
             }
             currentSelectedIndex = newIndex
-            bannerPoint.setSelectPointIndex(newIndex)
+            bannerPoint.curSelectedPosition = (newIndex)
             // Every selection, swipe or auto-advance, restarts the 5 second countdown.
             delayNextPage()
 
@@ -213,7 +214,7 @@ class HomeDailyParentView : FrameLayout, View.OnClickListener {
         if (dataEntity.isNullOrEmpty()) {
             dataList = null
             adapter.setData(null)
-            bannerPoint.updatePointCount(0)
+            bannerPoint.indicatorItemCount = (0)
             return
         }
 
@@ -235,9 +236,9 @@ class HomeDailyParentView : FrameLayout, View.OnClickListener {
         dataList = dataEntity
         adapter.notifyItemRangeRemoved(0, adapter.itemCount)
         adapter.setData(dataEntity)
-        bannerPoint.updatePointCount(adapter.realCount)
-        val count = adapter.realCount
-        bannerPoint.setSelectPointIndex(0)
+        bannerPoint.indicatorItemCount = (adapter.getRealCount())
+        val count = adapter.getRealCount()
+        bannerPoint.curSelectedPosition = (0)
 
         // Start the virtual position near the middle of the int range on a multiple of count, so
         // it maps to item 0 and can scroll far either way. For example, MAX_VALUE / 2 =

@@ -63,7 +63,7 @@ abstract class AbsHomeListView<T : AbsHomeHorizontalListAdapter<*>> : Constraint
         // The adapter is created here through initAdapter(), during the super constructor, so a
         // subclass cannot pass it constructor arguments or fields.
         adapter = initAdapter()
-        adapter.setOnClickListener(this)
+        adapter.onClickListener = (this)
         recyclerView.isFocusableInTouchMode = false
         recyclerView.isFocusable = false
         recyclerView.adapter = adapter

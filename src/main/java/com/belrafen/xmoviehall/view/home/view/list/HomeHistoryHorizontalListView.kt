@@ -81,7 +81,7 @@ class HomeHistoryHorizontalListView : ConstraintLayout, View.OnClickListener {
         moreBtn.visibility = View.VISIBLE
         moreBtn.setOnClickListener(this)
         adapter = HomeHistoryHorizontalListAdapter()
-        adapter.setOnClickListener(this)
+        adapter.onClickListener = (this)
         recyclerView.isFocusableInTouchMode = false
         recyclerView.isFocusable = false
         recyclerView.adapter = adapter
