@@ -29,7 +29,7 @@ class HotSearchActivity: BaseActivity() {
                 // SearchFragment reads this key from its arguments to pick its mode.
                 putInt("key_bundle_search_type", 2)
             }
-        }).commitNow()
+        }, SearchFragment::class.java.simpleName).commitNow()
     }
 
     override fun onDestroy() {

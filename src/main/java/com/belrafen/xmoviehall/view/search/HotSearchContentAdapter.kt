@@ -89,7 +89,7 @@ class HotSearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
             // Each forwarder reads listener at click time, so a listener set after the holders are
             // created still receives clicks.
-            view.setListener(object : HotSearchTopItemView.HotSearchTopItemClickListener{
+            view.listener = (object : HotSearchTopItemView.HotSearchTopItemClickListener{
                 override fun clickItem(item: SearchRecommendEntity.ContentBean) {
                     listener?.clickItem(item)
                 }

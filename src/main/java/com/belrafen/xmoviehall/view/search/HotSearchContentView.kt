@@ -75,7 +75,7 @@ class HotSearchContentView @JvmOverloads constructor(context: Context, attrs: At
         headerAdapter = LuRecyclerViewAdapter(adapter)
         // Events go to listener as it is when the click happens, so it may be set after
         // construction. While it is null, events are dropped.
-        adapter?.setListener(object : HotSearchContentAdapter.HotSearchHistoryClick {
+        adapter?.listener = (object : HotSearchContentAdapter.HotSearchHistoryClick {
             override fun clickHistory(item: WordsSearchEntity) {
                 listener?.clickHistory(item)
             }
@@ -115,7 +115,7 @@ class HotSearchContentView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setData(data: HotSearchData) {
-        adapter?.setData(data)
+        adapter?.data = data
         initAdView()
         // Notify the attached wrapping adapter, whose positions include the header.
         headerAdapter?.notifyDataSetChanged()

@@ -89,10 +89,10 @@ class HotSearchListView  @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun clickToDetail(entityRecommendEntity: SearchRecommendEntity.ContentBean) {
-        IntentUtil.jumpDetailActivity(context, entityRecommendEntity.movie_id, Config.SEARCH_RECOMMEND_TITLE_MOVIE_DETAIL)
+        IntentUtil.jumpDetailActivity(context, entityRecommendEntity.movie_id ?: "", Config.INSTANCE.SEARCH_RECOMMEND_TITLE_MOVIE_DETAIL)
     }
 
     private fun clickToMoviePlay(entityRecommendEntity: SearchRecommendEntity.ContentBean) {
-        IntentUtil.jumpDetailActivity(context, entityRecommendEntity.movie_id, Config.SEARCH_RECOMMEND_PLAY)
+        IntentUtil.jumpDetailActivity(context, entityRecommendEntity.movie_id ?: "", Config.INSTANCE.SEARCH_RECOMMEND_PLAY)
     }
 }

@@ -46,7 +46,7 @@ class HotSearchView : LinearLayout, View.OnClickListener, HotSearchFunction {
 
         // Each handler reads listener when the event fires, so a listener set after construction
         // still gets every later event.
-        hot_search_content_view.setListener(object : HotSearchContentView.HotSearchContentViewClick{
+        hot_search_content_view.listener = (object : HotSearchContentView.HotSearchContentViewClick{
 
             override fun clickHistory(item :WordsSearchEntity){
                 listener?.clickHistory(item)

@@ -20,5 +20,5 @@ interface SearchResult {
     /**
      * 输入法 搜索 ，开始搜索
      */
-    fun onNeedSearchKey(searchKey: String = "", isResetFilter: Boolean = false)
+    fun onNeedSearchKey(searchKey: String? = "", isResetFilter: Boolean = false)
 }

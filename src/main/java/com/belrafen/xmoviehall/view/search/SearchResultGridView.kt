@@ -87,7 +87,7 @@ class SearchResultGridView : FrameLayout, SearchResult, View.OnClickListener {
             // listener is notified.
             val fragment = (context as AppCompatActivity).supportFragmentManager.findFragmentByTag(SearchFragment::class.java.simpleName) as SearchFragment?
             if (fragment != null) {
-                fragment.setInitData(true)
+                fragment.isInitData = true
             }
 
             onClearEditTextContentListener?.getFliterSuccess()
@@ -251,8 +251,8 @@ class SearchResultGridView : FrameLayout, SearchResult, View.OnClickListener {
             header.addHeaderView(searchFilterViewHeader)
         }
         recyclerView.adapter = adapterHeader
-        recyclerView.setGradientTitleView(searchFilterTitleView)
-        recyclerView.setTargetView(searchFilterViewHeader)
+        recyclerView.gradientTitleView = searchFilterTitleView
+        recyclerView.targetView = searchFilterViewHeader
         recyclerView.layoutManager = grid
 
         dataObserve()
@@ -383,7 +383,7 @@ class SearchResultGridView : FrameLayout, SearchResult, View.OnClickListener {
      * @param searchKey 搜索内容关键字
      * @param isResetFilter 是否要重置筛选项
      */
-    override fun onNeedSearchKey(searchKey: String, isResetFilter: Boolean) {
+    override fun onNeedSearchKey(searchKey: String?, isResetFilter: Boolean) {
 
         if (isResetFilter) {
             searchFilterTitleView.clearData()// 清除筛选项的title
@@ -416,7 +416,7 @@ class SearchResultGridView : FrameLayout, SearchResult, View.OnClickListener {
         sendSearchConditionSlsLog()
         // The header view's conditions are sent; the popup's selection is copied into it by
         // TabSelectChangedListener.
-        model.onNeedSearchKey(searchKey, searchFilterViewHeader.filterConditionData)
+        model.onNeedSearchKey(searchKey ?: "", searchFilterViewHeader.filterConditionData)
     }
 
     override fun setVisibility(visibility: Int) {
