@@ -58,6 +58,8 @@ public class StubServer {
     final Map<String, Integer> codes = new ConcurrentHashMap<>();    // random_code -> user_id
     /** Log frames received, decrypted and unzipped (JSON text). */
     public final List<String> logs = new CopyOnWriteArrayList<>();
+    /** Movie names asked for by movie/add_no_search_movie (the "wish" for a movie the search lacks). */
+    public final List<String> wishes = new CopyOnWriteArrayList<>();
 
     public StubServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -275,6 +277,22 @@ public class StubServer {
                 }
                 reply(ex, "0", "", similar);
                 return;
+            case "search/hot":
+                // read whole by the app (not unwrapped): the lists sit beside the wrapper's fields
+                JsonObject hot = new JsonObject();
+                for (Map.Entry<String, JsonElement> list : data.getAsJsonObject("search_hot").entrySet()) {
+                    JsonArray items = new JsonArray();
+                    for (JsonElement id : list.getValue().getAsJsonArray()) items.add(summary(movie(id.getAsString())));
+                    hot.add(list.getKey(), items);
+                }
+                hot.addProperty("error_code", "0");
+                hot.addProperty("code", "0");
+                send(ex, 200, "application/json; charset=utf-8", hot.toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            case "movie/add_no_search_movie":
+                wishes.add(str(JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject(), "wish_movie_name"));
+                o.addProperty("add_status", true);
+                break;
             case "search/get_search_words":
                 JsonArray words = new JsonArray();
                 for (JsonObject s : movies()) {
@@ -289,20 +307,25 @@ public class StubServer {
                 return;
             case "search/get_filtrate_result":
                 Map<String, String> filters = new Gson().fromJson(new String(body, StandardCharsets.UTF_8), Map.class);
-                int page = Integer.parseInt(filters.getOrDefault("page_num", "1")), size = Integer.parseInt(filters.getOrDefault("page_size", "30"));
+                // pages count from 0; the filter names are the app's, film_television and movie_types stand for movie_type and movie_category
+                int page = Integer.parseInt(filters.getOrDefault("page_num", "0")), size = Integer.parseInt(filters.getOrDefault("page_size", "30"));
                 List<JsonObject> hits = new ArrayList<>();
                 for (JsonObject s : movies()) {
                     boolean ok = str(s, "movie_name").contains(filters.getOrDefault("search_key", ""));
                     for (Map.Entry<String, String> f : filters.entrySet()) {
-                        if (s.has(f.getKey()) && !f.getValue().isEmpty() && !str(s, f.getKey()).contains(f.getValue())) ok = false;
+                        String key = f.getKey().equals("film_television") ? "movie_type" : f.getKey().equals("movie_types") ? "movie_category" : f.getKey();
+                        if (s.has(key) && !f.getValue().isEmpty() && !str(s, key).equals(f.getValue())) ok = false;
                     }
-                    if (ok) hits.add(summary(s));
+                    if (!ok) continue;
+                    JsonObject hit = summary(s);
+                    for (String k : new String[]{"movie_director", "movie_actor", "movie_duration"}) hit.add(k, s.get(k));
+                    hits.add(hit);
                 }
                 JsonArray pageData = new JsonArray();
-                for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) pageData.add(hits.get(i));
+                for (int i = page * size; i < Math.min(hits.size(), (page + 1) * size); i++) pageData.add(hits.get(i));
                 o.addProperty("total", hits.size());
                 o.addProperty("total_page", (hits.size() + size - 1) / size);
-                o.addProperty("next_page", page * size < hits.size());
+                o.addProperty("next_page", (page + 1) * size < hits.size());
                 o.add("data", pageData);
                 break;
             case "trailer/forward/commentary_video_list":

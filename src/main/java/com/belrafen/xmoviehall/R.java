@@ -839,6 +839,49 @@ public final class R {
         public static final int volume_image_tip=0x7f09043a;
         public static final int volume_progressbar=0x7f09043b;
         public static final int vote_container=0x7f09043c;
+        public static final int bottom_tv = 0x7f091000;
+        public static final int clSearchContainer = 0x7f091001;
+        public static final int flContainer = 0x7f091002;
+        public static final int flSearchContainer = 0x7f091003;
+        public static final int fragment_search_auto_complete_key_list_view = 0x7f091004;
+        public static final int fragment_search_cancel = 0x7f091005;
+        public static final int fragment_search_key_word_edit_text = 0x7f091006;
+        public static final int fragment_search_result_for_key_layout = 0x7f091007;
+        public static final int fragment_search_rl_parent = 0x7f091008;
+        public static final int hot_search_and_result_view = 0x7f091009;
+        public static final int hot_search_content_view = 0x7f09100a;
+        public static final int hot_search_view = 0x7f09100b;
+        public static final int ivBack = 0x7f09100c;
+        public static final int ivCover = 0x7f09100d;
+        public static final int ivEnterHistory = 0x7f09100e;
+        public static final int ivUserPhoto = 0x7f09100f;
+        public static final int iv_del = 0x7f091010;
+        public static final int iv_search_no_result_left_and_top = 0x7f091011;
+        public static final int iv_top_list_item_info = 0x7f091012;
+        public static final int iv_top_list_item_right_num = 0x7f091013;
+        public static final int ll_hot_search_top_bg = 0x7f091014;
+        public static final int recyclerView = 0x7f091015;
+        public static final int rl_hot_search_title_parent = 0x7f091016;
+        public static final int rv_hot_search_content_list = 0x7f091017;
+        public static final int rv_hot_search_top_list = 0x7f091018;
+        public static final int search_result_filter_view = 0x7f091019;
+        public static final int search_result_grid_view = 0x7f09101a;
+        public static final int search_result_item = 0x7f09101b;
+        public static final int search_result_title_view = 0x7f09101c;
+        public static final int textView = 0x7f09101d;
+        public static final int tvActor = 0x7f09101e;
+        public static final int tvCoverMovieName = 0x7f09101f;
+        public static final int tvGuide = 0x7f091020;
+        public static final int tvMovieDesc = 0x7f091021;
+        public static final int tvMovieName = 0x7f091022;
+        public static final int tvMovieType = 0x7f091023;
+        public static final int tv_content = 0x7f091024;
+        public static final int tv_top_list_item_movie_info = 0x7f091025;
+        public static final int tv_top_list_item_name = 0x7f091026;
+        public static final int viewEmpty = 0x7f091027;
+        public static final int view_abs_search_click_view = 0x7f091028;
+        public static final int view_home_default_image = 0x7f091029;
+        public static final int view_no_search_report = 0x7f09102a;
     }
 
     public static final class layout {
@@ -1487,5 +1530,11 @@ public final class R {
         public static final int fragment_movie_person_about_other=0x7f11020b;
         public static final int fragment_movie_person_star_way_movie_from=0x7f11020c;
         public static final int fragment_movie_person_star_way_person_starway=0x7f11020d;
+        public static final int home_no_network_toast = 0x7f111000;
+        public static final int no_about = 0x7f111001;
+        public static final int search_notnull = 0x7f111002;
+        public static final int search_result = 0x7f111003;
+        public static final int search_history = 0x7f111004;
+        public static final int search_history_clear = 0x7f111005;
     }
 }

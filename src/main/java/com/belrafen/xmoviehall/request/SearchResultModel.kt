@@ -280,6 +280,7 @@ class SearchResultModel {
                         //第一次返回的结果是空的，推荐空白界面
                         if (entity.data.size <= 0) {
                             dataEntity.value = entity
+                            requestThirdMovie(searchKey)
                         } else {
                             entity.data = fillSpanPlaceholders(true, entity.next_page, entity.data)
                             dataEntity.value = entity

@@ -270,7 +270,8 @@ class SearchResultAdapter(private var clickListener: View.OnClickListener?) :
             //没有结果的显示样式
             val itemView = holder.itemView as? NoSearchFilterResultView
             // Null key becomes an empty string for the no-result view.
-            itemView?.setSearchText(searchKey ?: "")
+            itemView?.searchText = searchKey ?: ""
+            itemView?.findViewById<AbsSearchReportView>(R.id.view_no_search_report)?.setSearchKey(searchKey)
         } else if (type == SEARCH_ITEM_TYPE) {
             //展示常规电影
             bindSearchItem(holder as BaseViewHolder, position)
