@@ -280,10 +280,10 @@ public class StubServer {
             case "search/hot":
                 // read whole by the app (not unwrapped): the lists sit beside the wrapper's fields
                 JsonObject hot = new JsonObject();
-                for (Map.Entry<String, JsonElement> list : data.getAsJsonObject("search_hot").entrySet()) {
+                for (Map.Entry<String, JsonElement> hotList : data.getAsJsonObject("search_hot").entrySet()) {
                     JsonArray items = new JsonArray();
-                    for (JsonElement id : list.getValue().getAsJsonArray()) items.add(summary(movie(id.getAsString())));
-                    hot.add(list.getKey(), items);
+                    for (JsonElement hotId : hotList.getValue().getAsJsonArray()) items.add(summary(movie(hotId.getAsString())));
+                    hot.add(hotList.getKey(), items);
                 }
                 hot.addProperty("error_code", "0");
                 hot.addProperty("code", "0");
