@@ -51,12 +51,12 @@ class HotSearchContentItemAdapter(val onClickListener: View.OnClickListener) : B
     internal fun getTextString(pos :Int,movieName :String?) : SpannableStringBuilder{
         val builder = SpannableStringBuilder()
 
-        val number = getColorSpannable("${pos+1}.",getNumColor(pos))
+        val number = "${pos+1}.".getColorSpannable(getNumColor(pos))
         // Bold covers only the number, not the name.
         number.setSpan(StyleSpan(Typeface.BOLD),0,number.length,Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         builder.append(number)
-        builder.append(getColorSpannable(if(movieName == null) "known" else movieName,SIMPLE_NUM_COLOR))
+        builder.append((if(movieName == null) "known" else movieName).getColorSpannable(SIMPLE_NUM_COLOR))
 
         return builder
     }

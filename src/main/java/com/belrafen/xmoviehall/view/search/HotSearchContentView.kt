@@ -72,7 +72,7 @@ class HotSearchContentView @JvmOverloads constructor(context: Context, attrs: At
         // Data goes to adapter. The RecyclerView is given the header-wrapping headerAdapter, so
         // header views sit ahead of the data rows.
         adapter = HotSearchContentAdapter()
-        headerAdapter = LuRecyclerViewAdapter(adapter)
+        headerAdapter = LuRecyclerViewAdapter(adapter!!)
         // Events go to listener as it is when the click happens, so it may be set after
         // construction. While it is null, events are dropped.
         adapter?.listener = (object : HotSearchContentAdapter.HotSearchHistoryClick {
