@@ -1622,16 +1622,16 @@ public final class R {
         public static final int fragment_movie_person_star_way_person_starway=0x7f11020d;
         public static final int teleplay_episode_update_count = 0x7f110f00;
         public static final int text_no_network = 0x7f110f01;
-    }
-    public static final class style {
-        public static final int version_dialog_style=0x7f120e00;
-        public static final int dialog_transparent_style=0x7f120e01;
-        public static final int dialog_activity_style=0x7f120e02;
         public static final int home_no_network_toast = 0x7f111000;
         public static final int no_about = 0x7f111001;
         public static final int search_notnull = 0x7f111002;
         public static final int search_result = 0x7f111003;
         public static final int search_history = 0x7f111004;
         public static final int search_history_clear = 0x7f111005;
+    }
+    public static final class style {
+        public static final int version_dialog_style=0x7f120e00;
+        public static final int dialog_transparent_style=0x7f120e01;
+        public static final int dialog_activity_style=0x7f120e02;
     }
 }
