@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import cn.belrafen.base.util_lib.UtilLibrary
 import com.belrafen.base.player.assist.SinglePlayerLibrary
 import com.belrafen.base.player.config.PlayerLibrary
 import com.belrafen.base.player.entity.DataSource
@@ -43,6 +44,7 @@ class SinglePlayerLibraryTest {
     @Test
     fun coversGetTheEventsAndTheirRequestsReachTheEngine() {
         val app = RuntimeEnvironment.getApplication()
+        UtilLibrary.initContext(app) // as NetLibrary.init does at the app's start
         PlayerLibrary.init(app)
         val playCover = PlayCover(app)
         val requestCover = RequestCover(app)
@@ -76,6 +78,7 @@ class SinglePlayerLibraryTest {
     @Test
     fun aMissingSourceIsReportedToTheCoversAsAnError() {
         val app = RuntimeEnvironment.getApplication()
+        UtilLibrary.initContext(app) // as NetLibrary.init does at the app's start
         PlayerLibrary.init(app)
         val errors = ArrayList<Int>()
         val cover = object : BaseCover(app) {
