@@ -26,13 +26,13 @@ object PlayRecordInfoManager {
                      currPlaySeriesId: String? = SinglePlayerLibrary.mDataSource?.sid) {
         // State below 2 saves nothing. State 6 counts as finished: the full duration is stored as
         // the position and resuming later starts at 0.
-        val playState = SinglePlayerLibrary.get().state
+        val playState = SinglePlayerLibrary.get().getState()
         //如果状态在 2以下，则不记录
         if (playState < 2) {
             return
         }
         //播放小于1s，并且不是播放完成状态，则不记录
-        val playLength = SinglePlayerLibrary.currentPosition
+        val playLength = SinglePlayerLibrary.getCurrentPosition()
         // Positions are milliseconds. Under 1000 ms of playback is skipped unless the state is 6.
         if (playLength < 1000 && playState != 6) {
             return
@@ -85,7 +85,7 @@ object PlayRecordInfoManager {
             playRecordEntity.movieDuration.toInt()
         } else {
             // The position is read again, so it can differ slightly from the value checked above.
-            SinglePlayerLibrary.currentPosition
+            SinglePlayerLibrary.getCurrentPosition()
         }
         PkLog.d(TAG, "插入数据".plus(" - insertRecord：data:").plus(movieDetailEntity)
                 .plus(" "))

@@ -61,6 +61,7 @@ class AdInsertManager(
                // marker is last.
                val currentEmotionElement=if(listIterator.hasNext())list[listIterator.nextIndex()]else null
                if(currentEmotionElement is IAdElement){
+                   listIterator.next()
                    listIterator.remove()
                }
                // The new AdElement is placed before the cursor, so the loop does not visit it
