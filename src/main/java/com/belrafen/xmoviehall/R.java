@@ -722,6 +722,30 @@ public final class R {
     }
 
     public static final class id {
+        public static final int tv_du_updateDate = 0x7f090e00;
+        public static final int tv_du_content = 0x7f090e01;
+        public static final int bt_du_cancel = 0x7f090e02;
+        public static final int bt_du_update = 0x7f090e03;
+        public static final int line = 0x7f090e04;
+        public static final int progressbar = 0x7f090e05;
+        public static final int txt_schedule = 0x7f090e06;
+        public static final int txt_speed = 0x7f090e07;
+        public static final int name = 0x7f090e08;
+        public static final int tv_progress = 0x7f090e09;
+        public static final int activity_fragment_test_container = 0x7f090e0a;
+        public static final int tv_cancel = 0x7f090e0b;
+        public static final int tv_enter = 0x7f090e0c;
+        public static final int tv_message_dialog_base = 0x7f090e0d;
+        public static final int tv_message_dialog_base1 = 0x7f090e0e;
+        public static final int tv_title_dialog_base = 0x7f090e0f;
+        public static final int txt_cancel = 0x7f090e10;
+        public static final int txt_content = 0x7f090e11;
+        public static final int txt_content2 = 0x7f090e12;
+        public static final int txt_continue = 0x7f090e13;
+        public static final int txt_title = 0x7f090e14;
+        public static final int dialog_audit_feed_back_content = 0x7f090e15;
+        public static final int dialog_audit_feed_back_cancel = 0x7f090e16;
+        public static final int dialog_audit_feed_back_sure = 0x7f090e17;
         private id() {
         }
 
@@ -899,9 +923,53 @@ public final class R {
         public static final int view_home_daily_parent_recommend_btn = 0x7f090f39;
         public static final int view_home_daily_parent_vp2 = 0x7f090f3a;
         public static final int home_blur_list_close = 0x7f090f3b;
+        public static final int bottom_tv = 0x7f091000;
+        public static final int clSearchContainer = 0x7f091001;
+        public static final int flContainer = 0x7f091002;
+        public static final int flSearchContainer = 0x7f091003;
+        public static final int fragment_search_auto_complete_key_list_view = 0x7f091004;
+        public static final int fragment_search_cancel = 0x7f091005;
+        public static final int fragment_search_key_word_edit_text = 0x7f091006;
+        public static final int fragment_search_result_for_key_layout = 0x7f091007;
+        public static final int fragment_search_rl_parent = 0x7f091008;
+        public static final int hot_search_and_result_view = 0x7f091009;
+        public static final int hot_search_content_view = 0x7f09100a;
+        public static final int hot_search_view = 0x7f09100b;
+        public static final int ivBack = 0x7f09100c;
+        public static final int ivCover = 0x7f09100d;
+        public static final int ivEnterHistory = 0x7f09100e;
+        public static final int ivUserPhoto = 0x7f09100f;
+        public static final int iv_del = 0x7f091010;
+        public static final int iv_search_no_result_left_and_top = 0x7f091011;
+        public static final int iv_top_list_item_info = 0x7f091012;
+        public static final int iv_top_list_item_right_num = 0x7f091013;
+        public static final int ll_hot_search_top_bg = 0x7f091014;
+        public static final int recyclerView = 0x7f091015;
+        public static final int rl_hot_search_title_parent = 0x7f091016;
+        public static final int rv_hot_search_content_list = 0x7f091017;
+        public static final int rv_hot_search_top_list = 0x7f091018;
+        public static final int search_result_filter_view = 0x7f091019;
+        public static final int search_result_grid_view = 0x7f09101a;
+        public static final int search_result_item = 0x7f09101b;
+        public static final int search_result_title_view = 0x7f09101c;
+        public static final int textView = 0x7f09101d;
+        public static final int tvActor = 0x7f09101e;
+        public static final int tvCoverMovieName = 0x7f09101f;
+        public static final int tvGuide = 0x7f091020;
+        public static final int tvMovieDesc = 0x7f091021;
+        public static final int tvMovieName = 0x7f091022;
+        public static final int tvMovieType = 0x7f091023;
+        public static final int tv_content = 0x7f091024;
+        public static final int tv_top_list_item_movie_info = 0x7f091025;
+        public static final int tv_top_list_item_name = 0x7f091026;
+        public static final int viewEmpty = 0x7f091027;
+        public static final int view_abs_search_click_view = 0x7f091028;
+        public static final int view_home_default_image = 0x7f091029;
+        public static final int view_no_search_report = 0x7f09102a;
     }
 
     public static final class layout {
+        public static final int activity_fragment_test=0x7f0c0e00;
         private layout() {
         }
 
@@ -1080,6 +1148,11 @@ public final class R {
     }
 
     public static final class string {
+        public static final int homepage=0x7f110e00;
+        public static final int mine=0x7f110e02;
+        public static final int user_setting=0x7f110e03;
+        public static final int welcome_update=0x7f110e04;
+        public static final int version=0x7f110e05;
         private string() {
         }
 
@@ -1549,5 +1622,16 @@ public final class R {
         public static final int fragment_movie_person_star_way_person_starway=0x7f11020d;
         public static final int teleplay_episode_update_count = 0x7f110f00;
         public static final int text_no_network = 0x7f110f01;
+        public static final int home_no_network_toast = 0x7f111000;
+        public static final int no_about = 0x7f111001;
+        public static final int search_notnull = 0x7f111002;
+        public static final int search_result = 0x7f111003;
+        public static final int search_history = 0x7f111004;
+        public static final int search_history_clear = 0x7f111005;
+    }
+    public static final class style {
+        public static final int version_dialog_style=0x7f120e00;
+        public static final int dialog_transparent_style=0x7f120e01;
+        public static final int dialog_activity_style=0x7f120e02;
     }
 }

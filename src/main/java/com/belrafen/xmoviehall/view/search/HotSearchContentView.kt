@@ -72,10 +72,10 @@ class HotSearchContentView @JvmOverloads constructor(context: Context, attrs: At
         // Data goes to adapter. The RecyclerView is given the header-wrapping headerAdapter, so
         // header views sit ahead of the data rows.
         adapter = HotSearchContentAdapter()
-        headerAdapter = LuRecyclerViewAdapter(adapter)
+        headerAdapter = LuRecyclerViewAdapter(adapter!!)
         // Events go to listener as it is when the click happens, so it may be set after
         // construction. While it is null, events are dropped.
-        adapter?.setListener(object : HotSearchContentAdapter.HotSearchHistoryClick {
+        adapter?.listener = (object : HotSearchContentAdapter.HotSearchHistoryClick {
             override fun clickHistory(item: WordsSearchEntity) {
                 listener?.clickHistory(item)
             }
@@ -115,7 +115,7 @@ class HotSearchContentView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setData(data: HotSearchData) {
-        adapter?.setData(data)
+        adapter?.data = data
         initAdView()
         // Notify the attached wrapping adapter, whose positions include the header.
         headerAdapter?.notifyDataSetChanged()
