@@ -966,6 +966,70 @@ public final class R {
         public static final int view_abs_search_click_view = 0x7f091028;
         public static final int view_home_default_image = 0x7f091029;
         public static final int view_no_search_report = 0x7f09102a;
+        public static final int tv_curr_time = 0x7f091100;
+        public static final int tv_total_time = 0x7f091101;
+        public static final int pb_progress = 0x7f091102;
+        public static final int iv_preview_img = 0x7f091103;
+        public static final int video_current_time = 0x7f091104;
+        public static final int tv_net_state = 0x7f091105;
+        public static final int tv_brightness = 0x7f091106;
+        public static final int tv_volume = 0x7f091107;
+        public static final int brightness_progressbar = 0x7f091108;
+        public static final int txt_tag = 0x7f091109;
+        public static final int tv_series_no = 0x7f09110a;
+        public static final int img_already_cache_flag = 0x7f09110b;
+        public static final int rv_play_speed = 0x7f09110c;
+        public static final int tv_play_speed = 0x7f09110d;
+        public static final int v_dismiss = 0x7f09110e;
+        public static final int iv_clear_type = 0x7f09110f;
+        public static final int iv_limit_free = 0x7f091110;
+        public static final int rvContainer = 0x7f091111;
+        public static final int video_item = 0x7f091112;
+        public static final int bottom_seek_progress = 0x7f091113;
+        public static final int current = 0x7f091114;
+        public static final int total = 0x7f091115;
+        public static final int mp_full_screen = 0x7f091116;
+        public static final int layout_bottom_movie_person = 0x7f091117;
+        public static final int new_arrival_video_detail_cover_layout_top = 0x7f091118;
+        public static final int cover_main_player_loading = 0x7f091119;
+        public static final int img_mp_play = 0x7f09111a;
+        public static final int new_arrival_video_detail_cover_control_bottom_play_or_pause_btn = 0x7f09111b;
+        public static final int iv_bg = 0x7f09111c;
+        public static final int new_arrival_video_detail_cover_layout_top_back_btn = 0x7f09111d;
+        public static final int duration_progressbar = 0x7f09111e;
+        public static final int tv_current = 0x7f09111f;
+        public static final int tv_duration = 0x7f091120;
+        public static final int img_thumb = 0x7f091121;
+        public static final int duration_image_tip = 0x7f091122;
+        public static final int smallAdView = 0x7f091123;
+        public static final int iv_start_play_bg = 0x7f091124;
+        public static final int ivStart = 0x7f091125;
+        public static final int title = 0x7f091126;
+        public static final int layout_top = 0x7f091127;
+        public static final int layout_bottom = 0x7f091128;
+        public static final int viewOtherControl = 0x7f091129;
+        public static final int cover_new_player_center_layout = 0x7f09112a;
+        public static final int cover_main_play_or_pause = 0x7f09112b;
+        public static final int horizontal_state_cover_control_bottom_play_or_pause_btn = 0x7f09112c;
+        public static final int tv_next = 0x7f09112d;
+        public static final int tv_speed = 0x7f09112e;
+        public static final int tv_subtitle = 0x7f09112f;
+        public static final int tv_definition = 0x7f091130;
+        public static final int bottom_progress = 0x7f091131;
+        public static final int tv_lock = 0x7f091132;
+        public static final int ll_locak_srceen = 0x7f091133;
+        public static final int tv_play_speed_remind = 0x7f091134;
+        public static final int tv_drama = 0x7f091135;
+        public static final int layout_loading = 0x7f091136;
+        public static final int loading_rl_left_button = 0x7f091137;
+        public static final int loading_internetspeed_tv = 0x7f091138;
+        public static final int psbv_status = 0x7f091139;
+        public static final int psbv_status_lock = 0x7f09113a;
+        public static final int fpv_drag_progress = 0x7f09113b;
+        public static final int tvChooseSubtitleHint = 0x7f09113c;
+        public static final int movie_brightness_seekbar = 0x7f09113d;
+        public static final int movie_volume_seekbar = 0x7f09113e;
+        public static final int player_bottom_current_position = 0x7f09113f;
     }
 
     public static final class layout {
@@ -1628,10 +1692,21 @@ public final class R {
         public static final int search_result = 0x7f111003;
         public static final int search_history = 0x7f111004;
         public static final int search_history_clear = 0x7f111005;
+        public static final int please_check_network_status = 0x7f111100;
+        public static final int play_no_network = 0x7f111101;
+        public static final int your_net_is_no_good = 0x7f111102;
+        public static final int ic_player_bottom_speed = 0x7f111103;
+        public static final int ic_player_bottom_subtitle = 0x7f111104;
+        public static final int is_exchange_subtitle_hint = 0x7f111105;
+        public static final int has_close_subtitle = 0x7f111106;
     }
     public static final class style {
         public static final int version_dialog_style=0x7f120e00;
         public static final int dialog_transparent_style=0x7f120e01;
         public static final int dialog_activity_style=0x7f120e02;
+        public static final int jz_style_dialog_progress = 0x7f121100;
+    }
+    public static final class styleable {
+        public static final int[] BelrafenPreviewVideoSeekView = { attr.pvAnimationEnabled, attr.pvAutoHide, attr.pvEnabled, attr.pvFirstLayout, attr.pvSecondLayout };
     }
 }

@@ -28,7 +28,7 @@ abstract class AbsLightCover(context: Context) : ControlCover(context) {
 		if (eventCode == -99016) {
 			if (enableAutoPlayNextEpisode()) {
 
-				val nextEpisodeCodeAndName = getEpisodeDataHelper().getNextEpisode()
+				val nextEpisodeCodeAndName = episodeDataHelper.getNextEpisode()
 
 				// With no next episode, playback seeks to 0 and resumes, so the current episode
 				// loops.
@@ -38,7 +38,7 @@ abstract class AbsLightCover(context: Context) : ControlCover(context) {
 				} else {
 					// With no listener set, the next episode is not started, but the episode
 					// buttons are still refreshed.
-					getPlayActionListener()?.onCompleteShouldPlayNextEpisode(
+					playActionListener?.onCompleteShouldPlayNextEpisode(
 						nextEpisodeCodeAndName.first,
 						nextEpisodeCodeAndName.second
 					)

@@ -110,7 +110,7 @@ abstract class ControlCover(context: Context) : BaseControlCover(context), View.
         override fun onProgressTouchChange(progress: Float) {
             val playerStateGetter = playerStateGetter ?: return
             cancelHideUi() // 防止隐藏
-            setTouchingProgressView(true)// 修改状态
+            isTouchingProgressView = true// 修改状态
             val duration = playerStateGetter.duration
             // The drag fraction is scaled by the duration. For example, a duration of 120000 and a
             // progress of 0.25 give 30000. The bottom bar gets -1 for the buffer percentage
@@ -123,7 +123,7 @@ abstract class ControlCover(context: Context) : BaseControlCover(context), View.
         override fun onProgressTouchEnd(progress: Float) {
             // The flag is cleared before the null check, so a drag that ends while no state getter
             // is set cannot leave isTouchingProgressView stuck at true.
-            setTouchingProgressView(false)// 修改状态
+            isTouchingProgressView = false// 修改状态
             val playerStateGetter = playerStateGetter ?: return
             val duration = playerStateGetter.duration
             val seekIndex = duration * progress
@@ -201,7 +201,7 @@ abstract class ControlCover(context: Context) : BaseControlCover(context), View.
      * 显示中间的loading
      */
     private fun showLoadingView(isShowLoading: Boolean) {
-        LogUtil.d(getTAG(), "showLoadingView:$isShowLoading")
+        LogUtil.d(TAG, "showLoadingView:$isShowLoading")
         if (isShowLoading) { // 开始显示
             netSpeedLoadingView.startLoading()
             // Subclasses can return false from enablePauseViewGone to keep the pause view visible
@@ -274,7 +274,7 @@ abstract class ControlCover(context: Context) : BaseControlCover(context), View.
         if (isShow) {
             // The pause view stays hidden while loading. showLoadingView brings it back when
             // loading stops.
-            if (!netSpeedLoadingView.isLoading)
+            if (!netSpeedLoadingView.isLoading())
                 // 加载中时不显示暂停的view
                 pauseView.visibility = View.VISIBLE
         } else {
@@ -335,7 +335,7 @@ abstract class ControlCover(context: Context) : BaseControlCover(context), View.
         val speedList = arrayListOf(2f, 1.75f, 1.5f, 1.25f, 1f, 0.75f)
         popView.setData(speedList, SpeedSelectAdapter(popView))
         popView.setDefaultValue(1f)
-        popView.setItemClickListener {
+        popView.itemClickListener = {
             requestSpeedPlay(it)
             popView.hide()
         }
@@ -357,9 +357,9 @@ abstract class ControlCover(context: Context) : BaseControlCover(context), View.
         if (null != definitionChooseView)
             return definitionChooseView!!
         val popView = SpeedAndDefinitionPopView<AbsDefinitionItem>(context)
-        popView.setItemClickListener {
+        popView.itemClickListener = {
             // If no listener is set, the choice is dropped but the popup still closes.
-            playActionListener?.onDefinitionItemClick(it.mediaResolution)
+            playActionListener?.onDefinitionItemClick(it.getMediaResolution())
             popView.hide()
         }
         definitionChooseView = popView
@@ -455,13 +455,13 @@ abstract class ControlCover(context: Context) : BaseControlCover(context), View.
         if (null != episodeChooseView) return episodeChooseView!!
         val popView = EpisodeChooseView(context)
         popView.setData(episodeDataHelper)
-        popView.setEpisodeItemClickListener { seasonId, episodeId ->
+        popView.episodeItemClickListener = { seasonId, episodeId ->
             // 同步信息
             updateNextEpisodeViewState()
             playActionListener?.onEpisodeItemClick(seasonId, episodeId)
             popView.hide()
         }
-        popView.setSeasonItemClickListener { index, chooseSeasonId ->
+        popView.seasonItemClickListener = { index, chooseSeasonId ->
             playActionListener?.onSeasonItemClick(index, chooseSeasonId)
         }
         episodeChooseView = popView
@@ -514,7 +514,7 @@ abstract class ControlCover(context: Context) : BaseControlCover(context), View.
 
         // 卡顿状态的添加
         val signIsBuffering = playerStateGetter.isBuffering
-        LogUtil.d(getTAG(), "syncState:$signIsBuffering")
+        LogUtil.d(TAG, "syncState:$signIsBuffering")
         // The loading view is synced from isBuffering in every state.
         showLoadingView(signIsBuffering)
         updateNextEpisodeViewState() // 同步初始状态
@@ -571,7 +571,7 @@ abstract class ControlCover(context: Context) : BaseControlCover(context), View.
     protected fun updateNextEpisodeViewState () {
         // Nothing is updated, and the subclass hook is not called, unless the helper reports
         // isPlayEpisode.
-        if (!episodeDataHelper.isPlayEpisode)
+        if (!episodeDataHelper.isPlayEpisode())
             return
         val signPreEpisode = episodeDataHelper.hasPreEpisode()
         val signNextEpisode = episodeDataHelper.hasNextEpisode()

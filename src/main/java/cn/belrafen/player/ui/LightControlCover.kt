@@ -52,9 +52,9 @@ open class LightControlCover(context: Context, val onClickListener: OnClickListe
 		if (id == R.id.cover_control_back) {
 			onClickListener.onBackClick()
 		} else if (id == R.id.cover_light_control_pre_episode) {
-			getBottomClickListener().onPreEpisodeClick()
+			bottomClickListener.onPreEpisodeClick()
 		} else if (id == R.id.cover_light_control_next_episode) {
-			getBottomClickListener().onNextEpisodeClick()
+			bottomClickListener.onNextEpisodeClick()
 		}
 	}
 

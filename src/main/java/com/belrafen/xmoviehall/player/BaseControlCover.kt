@@ -141,7 +141,7 @@ abstract class BaseControlCover(context: Context) : BaseCover(context), OnTouchG
                 if (! enableVolumeGesture()) {
                     return false
                 }
-                touchDownVolume = getCurrentVolume()
+                touchDownVolume = currentVolume
                 touchScrollType = SCROLL_FOR_VOLUME
                 onVolumeChangeForScrollStart(touchDownVolume)
             }
@@ -241,7 +241,7 @@ abstract class BaseControlCover(context: Context) : BaseCover(context), OnTouchG
         if (!enableVolumeGesture()) return
         val height = e1.y - e2.y
         val screenHeight = ScreenUtilsLibrary.getScreenHeight()
-        val maxMusicVolume = audioInfoRepository.getMusicMaxLevel()
+        val maxMusicVolume = audioInfoRepository.musicMaxLevel
         val wantVolume = height / screenHeight
         val resultVolume = audioInfoRepository.changeMusicVolume(touchDownVolume, wantVolume)
         // The shown percent is computed here, apart from what the repository applied. For example,

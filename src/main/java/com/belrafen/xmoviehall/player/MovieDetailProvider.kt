@@ -143,8 +143,8 @@ class MovieDetailProvider @JvmOverloads constructor(private val requestId: Strin
                 // fires even when content is null.
                 fetchCallback?.receiveSubTitleControl(SubTitleControlEntity(
                         movieId, requestId,
-                        needShowSubTitle =  entity.content?.switch_subtitle?.let { it == 1 } ?: false && defaultSubtitle != null,
-                        subtitleUrls = subTitleData, defaultSubtitleUrl = defaultSubtitle))
+                        isShowSubTitle =  entity.content?.switch_subtitle?.let { it == 1 } ?: false && defaultSubtitle != null,
+                        subTitleList = subTitleData, curSubTitleUrl = defaultSubtitle))
             }
         })
     }

@@ -56,7 +56,7 @@ class PlayerManager {
                     series.series_num = listData.movie_number
                     series.series_name = listData.movie_number_str!!
                     series.season_id = nowSeasonId
-                    series.cache = false
+                    series.isCache = false
                     seriesList.add(series)
                 }
             }

@@ -23,7 +23,7 @@ class DefinitionChooseAdapter(
     override fun getViewInstance(context: Context): View {
         val textView = IconAndTextView(context).apply {
             setIconWidthAndHeight(WRAP_CONTENT, getDp(12))
-            setTextSize(getSp(14))
+            setTextSize(getSp(14).toFloat())
             // Replaced in onCreateViewHolder with full width by 45dp, so this height is never
             // used.
             layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, MATCH_PARENT)

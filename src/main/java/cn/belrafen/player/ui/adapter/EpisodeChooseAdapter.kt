@@ -37,11 +37,11 @@ class EpisodeChooseAdapter(
         // recycled row never keeps an old highlight.
         if (position == selectedIndex) {
             textView.setTextColor(
-                getColor(textView, PopViewColor.color)
+                textView.getColor(PopViewColor.color)
             )
         } else {
             textView.setTextColor(
-                getColor(textView, R.color.color_efefef)
+                textView.getColor(R.color.color_efefef)
             )
         }
     }

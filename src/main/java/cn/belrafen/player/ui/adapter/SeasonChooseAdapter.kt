@@ -37,7 +37,7 @@ class SeasonChooseAdapter(
         // highlight colour, whatever selectedIndex is.
         getDataListItem(position).let {
             if (it == null) {
-                textView.setTextColor(getColor(textView, PopViewColor.color))
+                textView.setTextColor(textView.getColor(PopViewColor.color))
                 textView.text = "选集"
             } else {
                 textView.text = it.getSeasonName()
@@ -45,11 +45,11 @@ class SeasonChooseAdapter(
                 // highlight.
                 if (position == selectedIndex) {
                     textView.setTextColor(
-                        getColor(textView, PopViewColor.color)
+                        textView.getColor(PopViewColor.color)
                     )
                 } else {
                     textView.setTextColor(
-                        getColor(textView, R.color.color_efefef)
+                        textView.getColor(R.color.color_efefef)
                     )
                 }
             }

@@ -246,7 +246,7 @@ class ArPlayCover(context: Context) : BaseControlCover(context) {
         cancelHideUi()
         // Cancelling first stops an earlier delayed hide from firing right after the controls are
         // shown again.
-        if (isHideUi()) {
+        if (isHideUi) {
             showUi()
             //延迟隐藏ui
             hideUiDelay()

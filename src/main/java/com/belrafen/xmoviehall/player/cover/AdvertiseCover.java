@@ -352,7 +352,7 @@ public class AdvertiseCover extends BaseCover implements OnTimerUpdateListener, 
     }
 
     @Override
-    protected void onCoverAttachedToWindow() {
+    public void onCoverAttachedToWindow() {
         super.onCoverAttachedToWindow();
         final boolean isFullScreen = ScreenUtils.isScreenLandscape(getContext());
         PkLog.d("zmq_debug", "是否是横屏：" + isFullScreen);
@@ -363,7 +363,7 @@ public class AdvertiseCover extends BaseCover implements OnTimerUpdateListener, 
     }
 
     @Override
-    protected void onCoverDetachedToWindow() {
+    public void onCoverDetachedToWindow() {
         super.onCoverDetachedToWindow();
         this.countdownAd.pause();
     }

@@ -189,7 +189,7 @@ class NewArrivalVideoDetailCover(
         // started without the poster background.
         loading = coverContext.coverControlData.isLoading
         //如果当前的状态是正在播放
-        if (SinglePlayerLibrary.get().state == 3) {
+        if (SinglePlayerLibrary.get().getState() == 3) {
             img_mp_play.setImageResource(R.drawable.icon_mp_pause)
         }
         // 根据实际播放状态更新控制按钮图标

@@ -20,8 +20,8 @@ class VolumeBrightnessView constructor(context: Context, attributeSet: Attribute
         addView(this)
     }
     private val lineView = ProgressLineView(context).apply {
-        horizontal = false
-        color = -1
+        setHorizontal(false)
+        setColor(-1)
         setBgColor(0x4DFFFFFF)
         layoutParams = LayoutParams(getDp(3), LayoutParams.MATCH_PARENT)
         addView(this)
@@ -98,7 +98,7 @@ class VolumeBrightnessView constructor(context: Context, attributeSet: Attribute
         set(value) {
             if (field != value) {
                 field = value
-                lineView.horizontal = value
+                lineView.setHorizontal(value)
                 // The line stays 3dp thick across whichever axis it does not fill.
                 lineView.layoutParams =
                     if (value) LayoutParams(LayoutParams.MATCH_PARENT, getDp(3)) else LayoutParams(getDp(3), LayoutParams.MATCH_PARENT)

@@ -4,7 +4,7 @@ import com.belrafen.pumpkin_log.database.LoggerDatabase
 import com.belrafen.pumpkin_log.entity.SaveFileEntity
 import com.belrafen.xmoviehall.entity.SubTitleUrl
 import com.belrafen.xmoviehall.net.BaseRetrofitCallBack
-import com.belrafen.xmoviehall.net.apiServiceInstance
+import com.belrafen.xmoviehall.net.getApiServiceInstance
 import com.belrafen.xmoviehall.utils.PkLog
 import com.belrafen.xmoviehall.utils.safeResume
 import com.belrafen.xmoviehall.utils.manager.SubTitleManager
@@ -50,7 +50,7 @@ class SubtitleSingleActionTask : SingleActionTask<SubtitleSingleActionTask.Subti
     private suspend fun downloadSubTitle(url: String, fileId: String, filePath: String): SubtitleResult {
         return suspendCancellableCoroutine { continuation ->
             PkLog.d(SubTitleManager.TAG,"开始获取字幕文件流 " + url)
-            apiServiceInstance.downloadFile(url).enqueue(object : BaseRetrofitCallBack<ResponseBody>() {
+            getApiServiceInstance().downloadFile(url).enqueue(object : BaseRetrofitCallBack<ResponseBody>() {
                 override fun onSuccess(
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>,

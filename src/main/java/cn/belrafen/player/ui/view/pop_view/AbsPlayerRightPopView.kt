@@ -66,7 +66,7 @@ abstract class AbsPlayerRightPopView @JvmOverloads constructor(
         parentContainer = viewGroup
         // Slides in from the right screen edge to 0 over 400 ms.
         val animator = slideAnimator ?: ObjectAnimator.ofFloat(
-            this, "translationX", ScreenUtilsLibrary.getScreenWidth(), 0f
+            this, "translationX", ScreenUtilsLibrary.getScreenWidth().toFloat(), 0f
         ).setDuration(400).apply {
             slideAnimator = this
         }

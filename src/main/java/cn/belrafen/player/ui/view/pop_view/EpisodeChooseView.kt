@@ -124,10 +124,10 @@ class EpisodeChooseView @JvmOverloads constructor(context: Context, attrs: Attri
             R.id.episode_text_item -> {
                 // A negative selection means the season row was never filled, so there is a single
                 // season and index 0 is used.
-                if (seasonAdapter.getSelectedIndex() < 0){
+                if (seasonAdapter.selectedIndex < 0){
                     dataHelper.currentPlaySeasonIndex = 0
                 }else {
-                    dataHelper.currentPlaySeasonIndex = seasonAdapter.getSelectedIndex()
+                    dataHelper.currentPlaySeasonIndex = seasonAdapter.selectedIndex
                 }
                 // Setting the value triggers the observer added in setData, which refreshes both
                 // lists.
