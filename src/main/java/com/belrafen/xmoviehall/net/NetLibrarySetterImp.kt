@@ -34,7 +34,7 @@ class NetLibrarySetterImp : NetLibrary.DataSetter {
     }
 
     override fun getUserPhone(): String {
-        return UserManager.INSTANCE.userPhone
+        return UserManager.getUserPhone()
     }
 
     override fun getUserId(): Int {
@@ -53,7 +53,7 @@ class NetLibrarySetterImp : NetLibrary.DataSetter {
     }
 
     override fun getChannel(): String {
-        return AppUtil.getChannelNo(NetLibrary.applicationContext) ?: ""
+        return AppUtil.getChannelNo(NetLibrary.getApplicationContext()) ?: ""
     }
 
     override fun openHttpLog(): Boolean {

@@ -36,14 +36,14 @@ object NetworkUtil {
     fun isOnlyMobileType(context: Context?): Boolean = activeInfo(context)?.type == ConnectivityManager.TYPE_MOBILE
 
     /**
-     * 本机的IPv4地址，没有时为null
+     * 本机的IPv4地址，没有时为空串
      */
     @JvmStatic
-    fun getLocalIPV4Address(): String? = try {
+    fun getLocalIPV4Address(): String = try {
         NetworkInterface.getNetworkInterfaces()?.toList().orEmpty()
             .flatMap { it.inetAddresses.toList() }
-            .firstOrNull { !it.isLoopbackAddress && it is Inet4Address }?.hostAddress
+            .firstOrNull { !it.isLoopbackAddress && it is Inet4Address }?.hostAddress ?: ""
     } catch (e: Exception) {
-        null
+        ""
     }
 }

@@ -21,7 +21,7 @@ object UserManager {
      */
     fun getUser(): UserEntity? {
         if (entity == null) {
-            entity = DbDatabase.getInstance().userInfoDao().userInfo
+            entity = DbDatabase.getInstance().userInfoDao().getUserInfo()
         }
         // 0 means no user, and isLogin relies on this.
         userId = if(entity != null) entity!!.user_id else 0

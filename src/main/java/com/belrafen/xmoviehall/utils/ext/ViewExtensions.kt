@@ -115,8 +115,8 @@ fun RecyclerView?.setIndexToTop(position: Int, scrollListener: RvTopScrollListen
     if (this == null) {
         return
     }
-    scrollListener.setMove(false)
-    scrollListener.setSelectIndex(position)
+    scrollListener.isMove = false
+    scrollListener.selectIndex = position
     (layoutManager as? LinearLayoutManager)?.let { manager ->
         val firstItem = manager.findFirstVisibleItemPosition()
         val lastItem = manager.findLastVisibleItemPosition()
@@ -141,7 +141,7 @@ fun RecyclerView?.setIndexToTop(position: Int, scrollListener: RvTopScrollListen
             }
             smoothScrollToPosition(position)
             // This is set only on the path that scrolls to an item that is not visible.
-            scrollListener.setMove(true)
+            scrollListener.isMove = true
             // 这里这个变量是用在RecyclerView滚动监听里面的
         }
     }
@@ -150,8 +150,8 @@ fun RecyclerView?.setIndexToTopFast(position: Int, scrollListener: RvTopScrollLi
     if (this == null) {
         return
     }
-    scrollListener.setMove(false)
-    scrollListener.setSelectIndex(position)
+    scrollListener.isMove = false
+    scrollListener.selectIndex = position
     if (layoutManager is LinearLayoutManager) {
         scrollToPosition(position)
     }

@@ -53,11 +53,11 @@ object PlayerLogCreater {
             }
         PlayerLogHelper.createPlayerLog(
             operateType.toString(),
-            playTotalTime,
+            playTotalTime.toLong(),
             bufferStartTime,
             bufferEndTime,
-            seekStartPosition,
-            seekToPosition,
+            seekStartPosition.toLong(),
+            seekToPosition.toLong(),
             mErrorMessage
         )
         LogUtil.d(
@@ -263,8 +263,8 @@ object PlayerLogCreater {
         
         // For a list source the current item's URL and movie id are used.
         if (mDataSource is ListDataSource) {
-            originUrl = mDataSource.currentPlayUrl
-            movieId = mDataSource.currentMovieId
+            originUrl = mDataSource.getCurrentPlayUrl()
+            movieId = mDataSource.getCurrentMovieId()
         } else {
             originUrl = mDataSource.playUrlFromService
             movieId = mDataSource.sid ?: ""

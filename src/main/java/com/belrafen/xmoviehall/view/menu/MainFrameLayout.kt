@@ -47,10 +47,10 @@ class MainFrameLayout(context: Context, attr: AttributeSet?) : LinearLayout(cont
             // unique in the view tree.
             id = generateViewId()
         }.apply {
-            layoutParams = LayoutParams(MATCH_PARENT, 0, 1f)
+            layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f)
         }
         mBottomMenu = BottomMenu(context).apply {
-            layoutParams = LayoutParams(MATCH_PARENT, getDp(49))
+            layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, getDp(49))
         }
         addView(mContentLayout)
         addView(mBottomMenu)
