@@ -43,7 +43,7 @@ class SubTitleManager(lifecycle: Lifecycle) : LifecycleEventObserver,
          */
         private val subtitleSingleActionTask = SubtitleSingleActionTask()
         private val cache = LruCache<String, String>(50)
-        private val filePathPre = PumpkinApplication.getInstance().filesDir.absolutePath + File.separator + "subtitle"
+        private val filePathPre = PumpkinApplication.instance.filesDir.absolutePath + File.separator + "subtitle"
     }
 
     /**
