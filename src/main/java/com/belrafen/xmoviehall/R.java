@@ -963,6 +963,9 @@ public final class R {
         public static final int tv_top_list_item_movie_info = 0x7f091025;
         public static final int tv_top_list_item_name = 0x7f091026;
         public static final int viewEmpty = 0x7f091027;
+        public static final int rl_choose_language = 0x7f091200;
+        public static final int tv_now_language = 0x7f091201;
+        public static final int empty_back = 0x7f091202;
         public static final int view_abs_search_click_view = 0x7f091028;
         public static final int view_home_default_image = 0x7f091029;
         public static final int view_no_search_report = 0x7f09102a;
