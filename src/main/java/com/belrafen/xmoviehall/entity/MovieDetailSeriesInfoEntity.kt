@@ -1,5 +1,7 @@
 package com.belrafen.xmoviehall.entity
 
+import cn.belrafen.player.ui.view.pop_view.AbsSeasonItem
+
 /**
  * 电影详情接口系列电影信息实体类
  */
@@ -47,8 +49,12 @@ data class MovieDetailSeriesInfoEntity(
 
 
 
-)
+) : AbsSeasonItem.AbsEpisodeItem
 {
+    override fun getEpisodeName(): String = movie_number_str ?: ""
+
+    override fun getEpisodeId(): String = movie_id ?: ""
+
     // 只按电影id判断相等
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

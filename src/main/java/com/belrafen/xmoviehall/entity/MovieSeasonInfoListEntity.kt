@@ -1,5 +1,7 @@
 package com.belrafen.xmoviehall.entity
 
+import cn.belrafen.player.ui.view.pop_view.AbsSeasonItem
+
 /**
  * 电视播放详情页数据类
  * 这里包含 季信息 和 这个季的集信息
@@ -31,7 +33,7 @@ data class MovieSeasonInfoListEntity(
     /** 当前选中的剧集MovieId */
     var currentSeriesMovieId: String? = ""
 
-) {
+) : AbsSeasonItem {
     /**
      * Equality compares movie_id only, so differing episode lists or UI fields like itemSpan still
      * count as equal, and two null ids are equal.
@@ -48,6 +50,12 @@ data class MovieSeasonInfoListEntity(
     override fun hashCode(): Int {
         return movie_id?.hashCode() ?: 0
     }
+
+    override fun getSeasonName(): String = movie_name ?: ""
+
+    override fun getCurrentEpisodeList(): MutableList<AbsSeasonItem.AbsEpisodeItem> = getSeriesCopyList().toMutableList()
+
+    override fun getSeasonId(): String = movie_id ?: ""
 
     fun getFirstSeriesData(): MovieDetailSeriesInfoEntity? {
         return movie_series_info_list?.firstOrNull()

@@ -183,10 +183,10 @@ class MovieDetailAdapter(val context: Context) :
             val holder = rv.findContainingViewHolder(itemView)
             if(holder is EpisodeDetailViewHolder) {
                 seasonId?.let { season ->
-                    if(season.isNotEmpty()) holder.updateSeason(dataList[it], season)
+                    if(season.isNotEmpty()) holder.updateSeason(dataList[holder.adapterPosition], season)
                 }
                 seriesId?.let { series ->
-                    if(series.isNotEmpty()) holder.updateSeries(dataList[it], series)
+                    if(series.isNotEmpty()) holder.updateSeries(dataList[holder.adapterPosition], series)
                 }
             }
         }

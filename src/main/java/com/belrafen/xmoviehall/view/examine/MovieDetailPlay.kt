@@ -93,10 +93,12 @@ class MovieDetailPlay(
         override fun onNextEpisodeClick(seasonId: String, episodeId: String) {
             //主要是清空相关Log数据
             PlayerLogCreater.stopPlayLogNumber4()
+            startPlayWithSinglePlayer(movieId, seasonId, episodeId)
         }
 
         override fun onEpisodeItemClick(seasonId: String, episodeId: String) {
             PlayerLogCreater.stopPlayLogNumber4()
+            startPlayWithSinglePlayer(movieId, seasonId, episodeId)
         }
 
         override fun onDefinitionItemClick(mediaResolution: String) {
@@ -107,15 +109,16 @@ class MovieDetailPlay(
         override fun onPreEpisodeClick(seasonId: String, episodeId: String) {
             //这个在上一集前把Log清空
             PlayerLogCreater.stopPlayLogNumber4()
+            startPlayWithSinglePlayer(movieId, seasonId, episodeId)
         }
 
-        // Requires the host activity to be PlayerDetailActivity, since the hard cast throws
-        // otherwise. The next episode is started before the page is notified.
+        // The next episode is started before the page is notified; only PlayerDetailActivity
+        // is notified here (MovieDetailActivity follows the player's prepared event).
         override fun onCompleteShouldPlayNextEpisode(seasonId: String, episodeId: String) {
             //播放下一集
             startPlayWithSinglePlayer(movieId, seasonId, episodeId)
             //通知详情页已切换到下一集
-            (context as PlayerDetailActivity).onCompleteShouldPlayNextEpisode()
+            (context as? PlayerDetailActivity)?.onCompleteShouldPlayNextEpisode()
         }
     }
 
@@ -124,8 +127,8 @@ class MovieDetailPlay(
      * same in either orientation.
      */
     init {
-        fullScreenCover.setPlayActionListener(playActionListener)
-        verticalCover.setPlayActionListener(playActionListener)
+        fullScreenCover.playActionListener = playActionListener
+        verticalCover.playActionListener = playActionListener
     }
 
     //启动播放
@@ -143,7 +146,7 @@ class MovieDetailPlay(
      * 绑定播放来源
      */
     fun bindViewSource(viewSource: String) {
-        logCover.setViewSource(viewSource)
+        logCover.viewSource = viewSource
     }
 
     /**
@@ -268,7 +271,7 @@ class MovieDetailPlay(
         dataSource.seasonId = seasonId
         dataSource.episodeId = episodeId
 
-        SinglePlayerLibrary.play(dataSource, MovieDetailProvider(), true, autoSeek = false)
+        SinglePlayerLibrary.play(dataSource, MovieDetailProvider(), true, updateRender = false)
 
         // With isPrepare the source is loaded and paused at once, so it is ready without playing.
         if (isPrepare) {
@@ -311,7 +314,7 @@ class MovieDetailPlay(
    fun onActivityPause(isFinishing: Boolean) {
         // Captured before pausing, so onActivityResume only resumes playback that was running at
         // pause time.
-        defaultMovieIsPlayingOnActivityPause = SinglePlayerLibrary.isPlaying
+        defaultMovieIsPlayingOnActivityPause = SinglePlayerLibrary.isPlaying()
 
         //如果 Activity结束了， 需不需要关闭播放器
         if (isFinishing) {
@@ -359,8 +362,8 @@ class MovieDetailPlay(
 
         attachVerticalContainer(verticalContainer!!, updateRender = false)
 
-        activity.setStatusBar(show = true)
-        activity.setNavigationBar(show = true)
+        activity.setStatusBar(true)
+        activity.setNavigationBar(true)
         StatusBarUtil.setStatusBarTextDark(activity)
     }
 

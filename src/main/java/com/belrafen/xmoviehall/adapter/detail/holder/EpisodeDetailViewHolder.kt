@@ -219,7 +219,7 @@ class EpisodeDetailViewHolder(val context: Context, itemView: View) : RecyclerVi
                                 // The adapter shows seriesCopyList, but lastPos was computed from
                                 // movie_series_info_list. Both lists must have the same order and
                                 // size.
-                                seriesAdapter.dataList = curSeason.seriesCopyList
+                                seriesAdapter.dataList = curSeason.getSeriesCopyList()
                                 // This must come after dataList is assigned, so that the pending
                                 // series id can be found in the new list.
                                 applyPendingSelection(item)
@@ -246,7 +246,7 @@ class EpisodeDetailViewHolder(val context: Context, itemView: View) : RecyclerVi
                     //获取上次播放集index
                     val lastIndex = seriesList.indexOf(MovieDetailSeriesInfoEntity(this.currentSeriesMovieId))
                     //获取安全列表数据(注意此处的数据副本和将要设置的数据的大小数量是否一致)
-                    val safeList = this.seriesCopyList ?: arrayListOf()
+                    val safeList = this.getSeriesCopyList()
                     //重新映射播放状态
                     seriesAdapter.dataList = markCurrentSeries(seriesAdapter.lastPos,safeList)
                     // If the last played series is not found, lastPos keeps its old value.
@@ -350,7 +350,7 @@ class EpisodeDetailViewHolder(val context: Context, itemView: View) : RecyclerVi
                         val tempSeriesList = this.movie_series_info_list
                         // -1 when the season has no series list or its current series is absent.
                         seriesAdapter.lastPos = tempSeriesList?.indexOf(MovieDetailSeriesInfoEntity(currentSeriesMovieId)) ?: -1
-                        seriesAdapter.dataList = this.seriesCopyList
+                        seriesAdapter.dataList = this.getSeriesCopyList()
                     }
                 }
             }
