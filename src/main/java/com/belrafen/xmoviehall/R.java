@@ -966,6 +966,7 @@ public final class R {
         public static final int rl_choose_language = 0x7f091200;
         public static final int tv_now_language = 0x7f091201;
         public static final int empty_back = 0x7f091202;
+        public static final int activity_movie_detail_full_screen = 0x7f091203;
         public static final int view_abs_search_click_view = 0x7f091028;
         public static final int view_home_default_image = 0x7f091029;
         public static final int view_no_search_report = 0x7f09102a;

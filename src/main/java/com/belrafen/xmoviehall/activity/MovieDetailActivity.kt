@@ -70,6 +70,7 @@ class MovieDetailActivity : BaseActivity(), MovieDetailAdapter.MovieDetailEvent,
 
         ivThumb = findViewById(R.id.activity_movie_detail_iv_thumb)
         findViewById<View>(R.id.ivBarBack).onSafeClick { onBackPressed() }
+        findViewById<View>(R.id.activity_movie_detail_full_screen).onSafeClick { movieDetailPlay.onFullScreen() }
         emptyView = findViewById(R.id.viewEmpty)
         emptyView.setEmptyClickListener { finish() }
 
