@@ -19,14 +19,18 @@ import com.belrafen.xmoviehall.entity.MovieDetailEntity
 import com.belrafen.xmoviehall.entity.MovieDetailSeriesInfoEntity
 import com.belrafen.xmoviehall.entity.MovieSeasonInfoListEntity
 import com.belrafen.xmoviehall.entity.SimilarVideo
+import com.belrafen.xmoviehall.entity.SubTitleControlEntity
+import com.belrafen.xmoviehall.entity.SubTitleUrl
 import com.belrafen.xmoviehall.net.BaseRetrofitCallBack
 import com.belrafen.xmoviehall.net.getApiServiceInstance
+import com.belrafen.xmoviehall.player.MovieDetailProvider
 import com.belrafen.xmoviehall.utils.IntentUtil
 import com.belrafen.xmoviehall.utils.getDp
 import com.belrafen.xmoviehall.utils.getScreenWidth
 import com.belrafen.xmoviehall.utils.onSafeClick
 import com.belrafen.xmoviehall.utils.ext.getsViewModel
 import com.belrafen.xmoviehall.utils.ext.simpleDivideWithMargin
+import com.belrafen.xmoviehall.utils.manager.SubTitleManager
 import com.belrafen.xmoviehall.view.MovieDetailEmptyView
 import com.belrafen.xmoviehall.view.decoration.MovieDetailDecoration
 import com.belrafen.xmoviehall.view.examine.MovieDetailPlay
@@ -97,6 +101,24 @@ class MovieDetailActivity : BaseActivity(), MovieDetailAdapter.MovieDetailEvent,
         movieDetailPlay.bindViewSource(viewSource)
         movieDetailPlay.startPlay(findViewById<FrameLayout>(R.id.activity_movie_detail_rl_play_container), movieId)
         SinglePlayerLibrary.addEventListener(playerEventListener)
+
+        // 字幕：播放地址带回的字幕信息交给 SubTitleManager 取字幕文件，取到后给播放器
+        val subTitleManager = SubTitleManager(lifecycle)
+        subTitleManager.setFetchCallback(object : SubTitleManager.FetchCallback {
+            override fun subTitleFileCallback(id: String, path: String, subTitleUrl: SubTitleUrl) {
+                // 关闭字幕时 path 为空
+                if (path.isEmpty()) SinglePlayerLibrary.setSubtitlesOpenStatus(false) else SinglePlayerLibrary.setSrtFilePath(path)
+            }
+
+            override fun subTitleFileError(id: String, subTitleUrl: SubTitleUrl) {
+            }
+        })
+        movieDetailPlay.fetchCallback = object : MovieDetailProvider.FetchCallback {
+            override fun receiveSubTitleControl(entity: SubTitleControlEntity) {
+                viewModel.subTitleEntity = entity
+                subTitleManager.subTitleChanged(entity)
+            }
+        }
     }
 
     override fun getServerData() {

@@ -255,6 +255,11 @@ class MovieDetailPlay(
     var isGoOnPlay = false //是否是接着播放
 
     /**
+     * 字幕信息的回调，交给每次播放的 MovieDetailProvider
+     */
+    var fetchCallback: MovieDetailProvider.FetchCallback? = null
+
+    /**
      * 直接进行播放主要影片
      *
      * @param movieId           影片id
@@ -271,7 +276,7 @@ class MovieDetailPlay(
         dataSource.seasonId = seasonId
         dataSource.episodeId = episodeId
 
-        SinglePlayerLibrary.play(dataSource, MovieDetailProvider(), true, updateRender = false)
+        SinglePlayerLibrary.play(dataSource, MovieDetailProvider().also { it.fetchCallback = fetchCallback }, true, updateRender = false)
 
         // With isPrepare the source is loaded and paused at once, so it is ready without playing.
         if (isPrepare) {
