@@ -966,6 +966,30 @@ public final class R {
         public static final int view_abs_search_click_view = 0x7f091028;
         public static final int view_home_default_image = 0x7f091029;
         public static final int view_no_search_report = 0x7f09102a;
+        public static final int bottom_movie_detail_left_imageview = 0x7f091300;
+        public static final int bottom_movie_detail_tv_director = 0x7f091301;
+        public static final int bottom_movie_detail_tv_movie_name = 0x7f091302;
+        public static final int bottom_movie_detail_tv_movie_review = 0x7f091303;
+        public static final int bottom_movie_detail_tv_movie_starred = 0x7f091304;
+        public static final int bottom_movie_detail_tv_movie_year_country = 0x7f091305;
+        public static final int cover_home_page_time_view = 0x7f091306;
+        public static final int ctl_layout = 0x7f091307;
+        public static final int fragment_audit_setting_about = 0x7f091308;
+        public static final int fragment_audit_setting_feedback = 0x7f091309;
+        public static final int fragment_main_bottom_pure_enter_standard_mode = 0x7f09130a;
+        public static final int fragment_main_iv_search = 0x7f09130b;
+        public static final int fragment_main_navigation = 0x7f09130c;
+        public static final int fragment_main_parent = 0x7f09130d;
+        public static final int fragment_main_recycler_view = 0x7f09130e;
+        public static final int fragment_main_tab_view = 0x7f09130f;
+        public static final int fragment_main_title_view = 0x7f091310;
+        public static final int view_home_bottom_menu_center_bg_btn = 0x7f091311;
+        public static final int view_home_bottom_menu_center_image = 0x7f091312;
+        public static final int view_home_bottom_menu_main_btn = 0x7f091313;
+        public static final int view_home_bottom_menu_mine_btn = 0x7f091314;
+        public static final int view_home_bottom_menu_scale_layout = 0x7f091315;
+        public static final int exam_activity_main_container = 0x7f091316;
+        public static final int iv_video_narrate_full_screen = 0x7f091317;
     }
 
     public static final class layout {
@@ -1633,5 +1657,6 @@ public final class R {
         public static final int version_dialog_style=0x7f120e00;
         public static final int dialog_transparent_style=0x7f120e01;
         public static final int dialog_activity_style=0x7f120e02;
+        public static final int case_dialog_style=0x7f121300;
     }
 }

@@ -1,10 +1,12 @@
 package com.belrafen.xmoviehall.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.View
+import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +22,10 @@ import com.belrafen.xmoviehall.activity.SplashActivityKt
 import com.belrafen.xmoviehall.activity.commentary.AuditAboutActivity
 import com.belrafen.xmoviehall.activity.examine.ExamSearchActivity
 import com.belrafen.xmoviehall.activity.examine.ExamineMainActivity
+import com.belrafen.xmoviehall.activity.examine.MOVIE_ID_DETAIL
+import com.belrafen.xmoviehall.activity.examine.MOVIE_NAME
+import com.belrafen.xmoviehall.activity.examine.PlayerDetailActivity
+import com.belrafen.xmoviehall.activity.examine.VIEW_SOURCE_DETAIL
 import com.belrafen.xmoviehall.application.PumpkinApplication
 import com.belrafen.xmoviehall.entity.req.HomeItemParcelData
 import java.io.File
@@ -139,6 +145,8 @@ object IntentUtil {
         shareAnimationView: View? = null,
         transitionName: String? = null
     ) {
+        val options = if (context is Activity && shareAnimationView != null && transitionName != null) ActivityOptionsCompat.makeSceneTransitionAnimation(context, shareAnimationView, transitionName).toBundle() else null
+        context.startActivity(Intent(context, PlayerDetailActivity::class.java).putExtra(MOVIE_ID_DETAIL, movieId).putExtra(VIEW_SOURCE_DETAIL, viewSource).putExtra(MOVIE_NAME, movieName), options)
     }
 
     /**

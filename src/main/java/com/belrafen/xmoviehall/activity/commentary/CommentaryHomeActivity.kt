@@ -60,7 +60,7 @@ class CommentaryHomeActivity : BaseActivity(), NetObserver {
         mMainFrameLayout = findViewById(R.id.activity_commentary_main_frame_layout)
         loadingDialog = LoadingDialog(this)
         mMainFrameLayout?.initData(FRAGMENT_LIST, menuList)
-        mMainFrameLayout?.setOnSelectItemMenuListener { index, isSelect -> }
+        mMainFrameLayout?.onSelectItemMenuListener = { index, isSelect -> }
         actionSwitchFragment(0, false)
 
     }
@@ -132,9 +132,9 @@ class CommentaryHomeActivity : BaseActivity(), NetObserver {
      * means it handled the press.
      */
     override fun onBackPressed() {
-        val currentPosition = mMainFrameLayout?.currentPosition
+        val currentPosition = mMainFrameLayout?.getCurrentPosition()
         if (currentPosition == 0) {
-            val currShowFragment = mMainFrameLayout?.currShowFragment
+            val currShowFragment = mMainFrameLayout?.getCurrShowFragment()
             if (currShowFragment is VideoListRootFragment) {
                 if (currShowFragment.onBackClick()) {
                     return

@@ -12,7 +12,7 @@ class ExamSearchActivity : BaseActivity() {
 
     override fun getIsDisableStatusBar(): Boolean = false
 
-    override fun getLayoutId(): Int = R.layout.activity_hotsearch
+    override fun getLayoutId(): Int = R.layout.activity_exam_search
 
     override fun initView(savedInstanceState: Bundle?) {
         supportFragmentManager.beginTransaction().replace(R.id.flContainer, SearchFragment().apply {

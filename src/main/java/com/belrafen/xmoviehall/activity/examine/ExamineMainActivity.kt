@@ -11,12 +11,12 @@ class ExamineMainActivity : BaseActivity() {
 
     override fun getIsDisableStatusBar(): Boolean = false
 
-    override fun getLayoutId(): Int = R.layout.activity_fragment_test
+    override fun getLayoutId(): Int = R.layout.exam_activity_main
 
     override fun initView(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.activity_fragment_test_container, ExamineMainFragment())
+                .replace(R.id.exam_activity_main_container, ExamineMainFragment())
                 .commitNow()
         }
     }

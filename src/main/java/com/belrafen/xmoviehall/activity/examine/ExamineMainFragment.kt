@@ -155,7 +155,7 @@ class ExamineMainFragment : BaseFragmentLibrary(), View.OnClickListener {
      */
     private fun loadItemListData(catId: Int) {
         // Nothing happens until the category list has loaded.
-        val homeCategoryEntityList = ExamineMainFragmentModel.getHomeCategoryEntityList() ?: return
+        val homeCategoryEntityList = ExamineMainFragmentModel.homeCategoryEntityList ?: return
         // The tab position is used directly as the list index, so a position outside the list
         // throws.
         val categoryEntity = homeCategoryEntityList[catId]
@@ -167,10 +167,10 @@ class ExamineMainFragment : BaseFragmentLibrary(), View.OnClickListener {
         StateView.with(recyclerView).showLoadingState()
         recyclerView.visibility = View.VISIBLE
         // The current location is recorded before the request is sent.
-        ExamineMainFragmentModel.setCurrentTemLocation(categoryEntity.assembly_index.toString())
+        ExamineMainFragmentModel.currentTemLocation = categoryEntity.assembly_index.toString()
         ExamineMainFragmentModel.getHomeDataList(
-            temId = categoryEntity.assembly_id.toString(), currentItemIndex = categoryEntity.assembly_index
-            , assembly_show_type = categoryEntity.assembly_show_type, assembly_name = categoryEntity.assembly_name.toString()
+            temId = categoryEntity.assembly_id.toString(), assembly_prefix = categoryEntity.assembly_index
+            , showType = categoryEntity.assembly_show_type, temName = categoryEntity.assembly_name.toString()
         )
 
     }
@@ -184,7 +184,7 @@ class ExamineMainFragment : BaseFragmentLibrary(), View.OnClickListener {
     private fun modeCheckStatus() {
         // In pure mode the navigation keeps its layout visibility. Only standard mode follows the
         // teenager setting.
-        if (!SPUtil.isPureMode()) {
+        if (!SPUtil.isPureMode) {
             upDateTeenagerStatus()
         }
     }
@@ -258,7 +258,7 @@ class ExamineMainFragment : BaseFragmentLibrary(), View.OnClickListener {
     override fun getServerData() {
         // The listener is set before reset and the request, so every callback from this load
         // reaches this fragment.
-        ExamineMainFragmentModel.setListener(dataListener)
+        ExamineMainFragmentModel.listener = dataListener
         ExamineMainFragmentModel.reset()
         ExamineMainFragmentModel.getHomeCategoryList()
     }

@@ -250,7 +250,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, KeyboardHeigh
         // requested.
         if (movieId == null) return
 
-        model.setListener(dataListener)
+        model.listener = dataListener
 
         //发送请求
         model.getMovieInfo(UserInfoGlobal.getInstance().userId.toString(), movieId!!)
@@ -359,7 +359,7 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, KeyboardHeigh
         })
         activityPlayDetailBarrageRel.visibility = View.GONE
 
-        activityMovieDetailBottomPlayDetailView.setMOnCloseClickListener(object :
+        activityMovieDetailBottomPlayDetailView.mOnCloseClickListener = (object :
             BottomPlayDetailView.OnCloseClickListener {
             // Expanding brings the offset back to 0, so the listener restores
             // EXIT_UNTIL_COLLAPSED.

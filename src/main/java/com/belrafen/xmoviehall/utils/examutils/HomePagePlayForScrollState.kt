@@ -68,7 +68,7 @@ class HomePagePlayForScrollState(context: Context?, fragment: Fragment) {
     private fun startPlayRightPosition() {
         val playerView = getPlayPlace() ?: return
 
-        LogUtil.d(TAG, "首次起播，或者从详情页回来:"+playerView.movieId)
+        LogUtil.d(TAG, "首次起播，或者从详情页回来:"+playerView.getMovieId())
         // Playback starts only when the flag is exactly false; a null value also blocks it.
         if(HomeDialogSignLiveData.get().value == false){
             startPlay(playerView)
@@ -129,7 +129,7 @@ class HomePagePlayForScrollState(context: Context?, fragment: Fragment) {
                     return
                 }
                 if (currentPlay != currentPlayItemView) {
-                    LogUtil.d(TAG, "列表静止，播放新id:${currentPlay.movieId}")
+                    LogUtil.d(TAG, "列表静止，播放新id:${currentPlay.getMovieId()}")
                 } else {
                     LogUtil.e(TAG, "停止后没有播放行为,出bug 或者 当前滑动未改变item")
                 }

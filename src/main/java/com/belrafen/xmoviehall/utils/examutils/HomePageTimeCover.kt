@@ -83,7 +83,7 @@ class HomePageTimeCover (context : Context?) : BaseCover(context), OnTimerUpdate
         if (eventCode == -99018) {
             val dataSource = SinglePlayerLibrary.mDataSource ?: return
             val startPosition = dataSource.startPos
-            val durationPosition = SinglePlayerLibrary.duration
+            val durationPosition = SinglePlayerLibrary.getDuration()
             //起播位置距片尾不足10秒时，起播位置重置为0
             if (Math.abs(startPosition - durationPosition)<10*1000L) {
                 SinglePlayerLibrary.setStartPosition(0)

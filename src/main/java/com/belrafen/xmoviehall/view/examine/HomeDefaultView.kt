@@ -210,9 +210,9 @@ class HomeDefaultView @JvmOverloads constructor(
 				// goOnPlay is set only when this card's movie is the shared player's current
 				// source.
 				if (data.movie_id == playingMovieId) {
-					HomePagePlayForScrollState.goOnPlay = true // 标记是否继续播放
+					HomePagePlayForScrollState.setGoOnPlay(true) // 标记是否继续播放
 				}
-				HomePagePlayForScrollState.havePush = false // 标记为未推送过
+				HomePagePlayForScrollState.setHavePush(false) // 标记为未推送过
 				var from: String = "-19"
 				if (TeenagersConfigWithService.isOpenTeenagersMode()) {
 					from = "-22"
@@ -235,9 +235,9 @@ class HomeDefaultView @JvmOverloads constructor(
 	fun setData(dataEntity: HomeCategoryItemEntity.CatgItemListEntity?) {
 		this.dataEntity = dataEntity
 		dataEntity?.let {
-			GlideUtil.loadUrl(mThumbImageView!!, it.getMovie_image()?.getMovie_horizontal_image_url())
+			GlideUtil.loadUrl(mThumbImageView!!, it.getMovie_image()?.movie_horizontal_image_url)
 			mMovieNameImageView?.setTextContentNoCache(it.movie_name)
-			mDescriptionTextView?.setTextContentNoCache(it.movieTitle)
+			mDescriptionTextView?.setTextContentNoCache(it.getMovieTitle())
 			updateStatusCollect()
 			updateStatusPraise()
 		}

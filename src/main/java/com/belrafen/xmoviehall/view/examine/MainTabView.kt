@@ -70,12 +70,12 @@ class MainTabView : ViewGroup, AbsMainTabView,
 
         })
         exploreView = IconAndTextView(context)
-        exploreView.includeFontPadding = false
-        exploreView.setBackground(ShapeFactory.newInstanceGradient(15.getDp(), exploreView.getColor(R.color.color_ff8837), exploreView.getColor(R.color.color_f7683a), false))
+        exploreView.setIncludeFontPadding(false)
+        exploreView.setBackground(ShapeFactory.newInstanceGradient(15.getDp().toFloat(), exploreView.getColor(R.color.color_ff8837), exploreView.getColor(R.color.color_f7683a), false))
         exploreView.setCenterShow(true)
         exploreView.setCenterSpace(3.5F.getDp())
         exploreView.setTextColor(R.color.white)
-        exploreView.setTextSize(15.getSp())
+        exploreView.setTextSize(15.getSp().toFloat())
         exploreView.setTextString("探索")
         exploreView.setIconWidthAndHeight(22.getDp(), 22.getDp())
         exploreView.setDefaultIcon(R.mipmap.home_explore_icon)

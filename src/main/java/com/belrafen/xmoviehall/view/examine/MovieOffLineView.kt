@@ -6,11 +6,12 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.belrafen.basic.view.state_view.StateErrorView
 
 /**
  * 影片已下架时盖住详情页的提示
  */
-class MovieOffLineView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+class MovieOffLineView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs), StateErrorView {
 
     private val titleView = TextView(context).apply {
         setTextColor(Color.WHITE)
@@ -30,5 +31,13 @@ class MovieOffLineView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setTitle(title: String) {
         titleView.text = title
+    }
+
+    override fun showErrorView() {
+        visibility = VISIBLE
+    }
+
+    override fun hideErrorView() {
+        visibility = GONE
     }
 }
