@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.base.util_lib.LogUtil
 import com.belrafen.base.player.assist.SinglePlayerEventListenerLibrary
 import com.belrafen.base.player.assist.SinglePlayerLibrary
+import com.belrafen.base.player.entity.DataSource
 import com.belrafen.basic.view.screen.ScreenUtilsLibrary
 import com.belrafen.xmoviehall.activity.examine.ExamineMainActivity
 import com.belrafen.xmoviehall.activity.examine.HomePlayItemView
+import com.belrafen.xmoviehall.player.MovieDetailProvider
 import com.belrafen.xmoviehall.player.cover.LogCover
 
 /**
@@ -76,13 +78,20 @@ class HomePagePlayForScrollState(context: Context?, fragment: Fragment) {
     }
 
     fun stopPlay() {
+        val item = currentPlayItemView ?: return
+        currentPlayItemView = null
+        SinglePlayerLibrary.removeEventListener(playerEventListener)
+        SinglePlayerLibrary.stop()
+        item.onStopPlay()
     }
 
 
     fun onResumeAndPlay() {
+        startPlayRightPosition()
     }
 
     fun onPauseForPlay() {
+        SinglePlayerLibrary.pause()
     }
     fun onHomeFragmentHiddenChanged(hidden:Boolean) {
         isHidden = hidden
@@ -180,8 +189,23 @@ class HomePagePlayForScrollState(context: Context?, fragment: Fragment) {
     }
 
     private fun attachContainer(playContainer:ViewGroup){
+        SinglePlayerLibrary.clearReceivers()
+        SinglePlayerLibrary.addReceiver("home_page_time_cover", timeCover)
+        SinglePlayerLibrary.addReceiver("home_page_log_cover", playLogCover)
+        SinglePlayerLibrary.attachContainer(playContainer)
     }
     private fun startPlay(item: HomePlayItemView) {
+        val movieId = item.getMovieId() ?: return
+        currentPlayItemView = item
+        attachContainer(item.getPlayContainer())
+        SinglePlayerLibrary.addEventListener(playerEventListener)
+        // The same movie, e.g. back from its detail page, goes on where it is.
+        if (SinglePlayerLibrary.mDataSource?.sid == movieId) {
+            SinglePlayerLibrary.resume()
+            item.onStartPlay()
+            return
+        }
+        SinglePlayerLibrary.play(DataSource().apply { sid = movieId }, MovieDetailProvider())
     }
 
     fun setFragmentPause(fragmentPause: Boolean) {
