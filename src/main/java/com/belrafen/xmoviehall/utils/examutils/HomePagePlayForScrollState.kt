@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.base.util_lib.LogUtil
 import com.belrafen.base.player.assist.SinglePlayerEventListenerLibrary
 import com.belrafen.base.player.assist.SinglePlayerLibrary
+import com.belrafen.base.player.entity.DataSource
 import com.belrafen.basic.view.screen.ScreenUtilsLibrary
 import com.belrafen.xmoviehall.activity.examine.ExamineMainActivity
 import com.belrafen.xmoviehall.activity.examine.HomePlayItemView
+import com.belrafen.xmoviehall.player.MovieDetailProvider
 import com.belrafen.xmoviehall.player.cover.LogCover
 
 /**
@@ -68,7 +70,7 @@ class HomePagePlayForScrollState(context: Context?, fragment: Fragment) {
     private fun startPlayRightPosition() {
         val playerView = getPlayPlace() ?: return
 
-        LogUtil.d(TAG, "首次起播，或者从详情页回来:"+playerView.movieId)
+        LogUtil.d(TAG, "首次起播，或者从详情页回来:"+playerView.getMovieId())
         // Playback starts only when the flag is exactly false; a null value also blocks it.
         if(HomeDialogSignLiveData.get().value == false){
             startPlay(playerView)
@@ -76,13 +78,20 @@ class HomePagePlayForScrollState(context: Context?, fragment: Fragment) {
     }
 
     fun stopPlay() {
+        val item = currentPlayItemView ?: return
+        currentPlayItemView = null
+        SinglePlayerLibrary.removeEventListener(playerEventListener)
+        SinglePlayerLibrary.stop()
+        item.onStopPlay()
     }
 
 
     fun onResumeAndPlay() {
+        startPlayRightPosition()
     }
 
     fun onPauseForPlay() {
+        SinglePlayerLibrary.pause()
     }
     fun onHomeFragmentHiddenChanged(hidden:Boolean) {
         isHidden = hidden
@@ -129,7 +138,7 @@ class HomePagePlayForScrollState(context: Context?, fragment: Fragment) {
                     return
                 }
                 if (currentPlay != currentPlayItemView) {
-                    LogUtil.d(TAG, "列表静止，播放新id:${currentPlay.movieId}")
+                    LogUtil.d(TAG, "列表静止，播放新id:${currentPlay.getMovieId()}")
                 } else {
                     LogUtil.e(TAG, "停止后没有播放行为,出bug 或者 当前滑动未改变item")
                 }
@@ -180,8 +189,23 @@ class HomePagePlayForScrollState(context: Context?, fragment: Fragment) {
     }
 
     private fun attachContainer(playContainer:ViewGroup){
+        SinglePlayerLibrary.clearReceivers()
+        SinglePlayerLibrary.addReceiver("home_page_time_cover", timeCover)
+        SinglePlayerLibrary.addReceiver("home_page_log_cover", playLogCover)
+        SinglePlayerLibrary.attachContainer(playContainer)
     }
     private fun startPlay(item: HomePlayItemView) {
+        val movieId = item.getMovieId() ?: return
+        currentPlayItemView = item
+        attachContainer(item.getPlayContainer())
+        SinglePlayerLibrary.addEventListener(playerEventListener)
+        // The same movie, e.g. back from its detail page, goes on where it is.
+        if (SinglePlayerLibrary.mDataSource?.sid == movieId) {
+            SinglePlayerLibrary.resume()
+            item.onStartPlay()
+            return
+        }
+        SinglePlayerLibrary.play(DataSource().apply { sid = movieId }, MovieDetailProvider())
     }
 
     fun setFragmentPause(fragmentPause: Boolean) {
