@@ -966,6 +966,48 @@ public final class R {
         public static final int view_abs_search_click_view = 0x7f091028;
         public static final int view_home_default_image = 0x7f091029;
         public static final int view_no_search_report = 0x7f09102a;
+        public static final int bottom_progress_bar = 0x7f091400;
+        public static final int bottom_seek_progress = 0x7f091401;
+        public static final int cl_video_narrate_play_button = 0x7f091402;
+        public static final int current = 0x7f091403;
+        public static final int duration_image_tip = 0x7f091404;
+        public static final int duration_progressbar = 0x7f091405;
+        public static final int fl_full_player_container = 0x7f091406;
+        public static final int fl_list_player_item_play_parent = 0x7f091407;
+        public static final int fpv_drag_progress = 0x7f091408;
+        public static final int img_mp_play = 0x7f091409;
+        public static final int img_thumb = 0x7f09140a;
+        public static final int iv_bg = 0x7f09140b;
+        public static final int iv_cover = 0x7f09140c;
+        public static final int iv_video_narrate_full_screen = 0x7f09140d;
+        public static final int iv_video_narrate_play_moveie = 0x7f09140e;
+        public static final int layout_bottom_movie_person = 0x7f09140f;
+        public static final int layout_top = 0x7f091410;
+        public static final int loading = 0x7f091411;
+        public static final int mobie_remind_view = 0x7f091412;
+        public static final int mobile_warning_layout = 0x7f091413;
+        public static final int movie_brightness_seekbar = 0x7f091414;
+        public static final int movie_volume_seekbar = 0x7f091415;
+        public static final int mp_full_screen = 0x7f091416;
+        public static final int rlNetworkErrorView = 0x7f091417;
+        public static final int rl_back = 0x7f091418;
+        public static final int rl_list_player_item_video_image = 0x7f091419;
+        public static final int rv_video_list = 0x7f09141a;
+        public static final int srl_layout = 0x7f09141b;
+        public static final int title = 0x7f09141c;
+        public static final int total = 0x7f09141d;
+        public static final int tv_btn_play = 0x7f09141e;
+        public static final int tv_current = 0x7f09141f;
+        public static final int tv_duration = 0x7f091420;
+        public static final int tv_list_player_cover_content = 0x7f091421;
+        public static final int tv_list_player_cover_title = 0x7f091422;
+        public static final int tv_mobile_play_toast = 0x7f091423;
+        public static final int tv_next = 0x7f091424;
+        public static final int tv_retry = 0x7f091425;
+        public static final int tv_tip_text = 0x7f091426;
+        public static final int tv_video_narrate_movie_detail_year_city = 0x7f091427;
+        public static final int tv_video_narrate_movie_name = 0x7f091428;
+        public static final int video_play_button = 0x7f091429;
     }
 
     public static final class layout {
@@ -1628,6 +1670,12 @@ public final class R {
         public static final int search_result = 0x7f111003;
         public static final int search_history = 0x7f111004;
         public static final int search_history_clear = 0x7f111005;
+        public static final int mobile_play_flow = 0x7f111400;
+        public static final int mobile_play_flow_two = 0x7f111401;
+        public static final int play_net_not_wifi = 0x7f111402;
+        public static final int play_no_network = 0x7f111403;
+        public static final int video_lost = 0x7f111404;
+        public static final int your_net_is_no_good = 0x7f111405;
     }
     public static final class style {
         public static final int version_dialog_style=0x7f120e00;

@@ -69,20 +69,20 @@ class CommentaryViewModel : ViewModel(), LifecycleEventObserver {
     }
 
     fun login() {
-        // Credentials come from ACCOUNT and VERIFY_CODE. DeviceMaker and countryCode are fixed
+        // Credentials come from ACCOUNT and VERIFY_CODE. os and area_code are fixed
         // values.
         val postEntity = LoginPostEntity(
-            account = ACCOUNT,
-            AuthorizationCode = VERIFY_CODE,
-            Androidid = HttpHeadersSaver.getAndroidId(),
-            os = HttpHeadersSaver.getDeviceType(),
+            phone = ACCOUNT,
+            code = VERIFY_CODE,
+            android_id = HttpHeadersSaver.getAndroidId(),
+            device_type = HttpHeadersSaver.getDeviceType(),
             HttpHeadersSaver.errorMessage(),
-            IMEI = HttpHeadersSaver.getIMEI(),
-            DeviceNew = HttpHeadersSaver.oaId(),
-            DeviceMaker = "Android",
-            DeviceModel = DeviceUtils.getSystemVersion(),
-            DeviceMac = HttpHeadersSaver.getMacAddress(PumpkinApplication.getInstance()),
-            countryCode = "+86"
+            imei = HttpHeadersSaver.getIMEI(),
+            oaid = HttpHeadersSaver.oaId(),
+            os = "Android",
+            os_version = DeviceUtils.getSystemVersion(),
+            mac_address = HttpHeadersSaver.getMacAddress(PumpkinApplication.getInstance()),
+            area_code = "+86"
 
         )
 

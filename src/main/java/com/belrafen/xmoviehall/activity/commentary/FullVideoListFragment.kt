@@ -58,7 +58,7 @@ class FullVideoListFragment : Fragment() {
     private val fullScreenCover = object : FullListVideoCover.FullVideoCoverListener {
         override fun clickBack() {
             // Resumes a paused player before leaving this screen.
-            if (!SinglePlayerLibrary.get().isPlaying) {
+            if (!SinglePlayerLibrary.get().isPlaying()) {
                 SinglePlayerLibrary.get().resume()
             }
 
@@ -83,7 +83,7 @@ class FullVideoListFragment : Fragment() {
         }
 
 
-        receiver?.setMCurrentPos(position)
+        receiver?.mCurrentPos = position
         vm.mCurrentPos = position
 
         loadPlayerContainer(position)
@@ -139,8 +139,8 @@ class FullVideoListFragment : Fragment() {
     @SuppressLint("RestrictedApi")
     fun initView(view: View) {
         receiver?.let {
-           it.setMDataList(vm.dataList)
-            it.setFromVideoNarrate(true)
+           it.mDataList = vm.dataList
+            it.fromVideoNarrate = true
             it.addListener(fullScreenCover)
 
             // The cover image stays visible until the player reports it is prepared.
@@ -202,7 +202,7 @@ class FullVideoListFragment : Fragment() {
         if (NetworkUtil.isNetworkAvailable(requireContext())) {
             // 网络类型不是 "1" 且播放器状态为 4 时，保持暂停，不恢复播放
             if (PumpkinNetObserved.getInstance().nowNetType != "1" &&
-                SinglePlayerLibrary.state == 4
+                SinglePlayerLibrary.getState() == 4
             ) {
                 SinglePlayerLibrary.pause()
                 return
@@ -288,9 +288,9 @@ class FullVideoListFragment : Fragment() {
         moveToNextVideo(pos, itemData)
         SinglePlayerLibrary.get().resume()
         receiver?.let {
-            it.titleName = itemData.video_name ?: ""
+            it.setTitleName(itemData.video_name ?: "")
             if (it.playerStateGetter?.state == 4) {
-                it.requestResume(null)
+                SinglePlayerLibrary.resume()
             }
         }
     }
@@ -321,12 +321,12 @@ class FullVideoListFragment : Fragment() {
      * 切换到指定条目的视频
      */
     private fun moveToNextVideo(pos: Int, itemData: VideoNarrateResultEntity.DataBean) {
-        if (SinglePlayerLibrary.state == -1) {
+        if (SinglePlayerLibrary.getState() == -1) {
             return
         }
         // 如果是同一个，则忽略
         val listDataSource = SinglePlayerLibrary.mListDataSource
-        val mCurrentPlayId = listDataSource?.currentPlayId
+        val mCurrentPlayId = listDataSource?.getCurrentPlayId()
         // Compared case-sensitively; for the same URL the source is not moved, and the cover is
         // hidden only when the player state is 3.
         if (!mCurrentPlayId.equals(itemData.video_media_url, false)) {
@@ -337,7 +337,7 @@ class FullVideoListFragment : Fragment() {
             }
 
         } else { // 如果是同一个，则判断播放状态
-            val playerState = SinglePlayerLibrary.state
+            val playerState = SinglePlayerLibrary.getState()
             if (playerState == 3) {
                 hideVideoCover(pos)
             }

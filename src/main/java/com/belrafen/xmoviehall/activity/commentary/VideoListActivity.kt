@@ -28,7 +28,7 @@ class VideoListActivity : BaseActivity(), NetObserver {
      */
     private val fullScreenCover: FullListVideoCover by lazy {
         FullListVideoCover(this).also {
-            it.activity = this
+            it.setActivity(this)
             it.setFullScreenValue(
                 ScreenUtils.getScreenHeight(this),
                 ScreenUtils.getScreenWidth(this)
@@ -188,7 +188,7 @@ class VideoListActivity : BaseActivity(), NetObserver {
 
     /**
      * Portrait restores the narrate cover, the action bar and the bars. Landscape switches to the
-     * full-screen cover.
+     * full-screen cover and opens the full-screen list.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -198,6 +198,7 @@ class VideoListActivity : BaseActivity(), NetObserver {
             showBar()
         } else {
             setReceiver(1)
+            loadFragment()
         }
     }
 

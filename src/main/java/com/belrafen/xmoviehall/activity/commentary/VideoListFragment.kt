@@ -67,7 +67,7 @@ class VideoListFragment : Fragment() {
 
             // Any player event arriving while the root list page is hidden pauses playback, before
             // the event code is looked at.
-            if (!videoListRootFragmentIsShow) {
+            if (!VideoListRootFragmentIsShow) {
                 SinglePlayerLibrary.pause()
             }
             when (eventCode) {
@@ -94,7 +94,7 @@ class VideoListFragment : Fragment() {
         override fun nowNetIsWifi() {
             hideCover()
             hideMobileRemind(vm.mCurrentPos)
-            if (SinglePlayerLibrary.get().state == 4) {
+            if (SinglePlayerLibrary.get().getState() == 4) {
                 //处于暂停状态，切换为播放
                 SinglePlayerLibrary.get().resume()
             }
@@ -163,19 +163,19 @@ class VideoListFragment : Fragment() {
             if (NetworkUtil.isNetworkValidate(requireContext())) {
                 vm.loadCommentaryVideoList();
                 if (NetworkUtil.isNetworkValidate(requireContext())) {
-                    (requireActivity() as CommentaryHomeActivity).showProgress()
+                    showProgress()
                 }
             }
         }
         if (NetworkUtil.isNetworkValidate(requireContext())) {
-            (requireActivity() as CommentaryHomeActivity).showProgress()
+            showProgress()
         }
         vm.observerVideoNarrateEntity().observe(viewLifecycleOwner) { videoNarrateEntity: VideoNarrateResultEntity? ->
             //隐藏网络提示
             if (rlNetworkErrorView.visibility == View.VISIBLE) {
                 rlNetworkErrorView.visibility = View.GONE;
             }
-            (requireActivity() as CommentaryHomeActivity).hideProgress()
+            hideProgress()
             val dataList = videoNarrateEntity?.data
             if (dataList != null) {
                 // A load-more appends, a refresh replaces. Any other result replaces only while
@@ -233,6 +233,11 @@ class VideoListFragment : Fragment() {
             vm.loadCommentaryVideoList()
         }
     }
+
+    // The loading dialog of either host: CommentaryHomeActivity, or VideoListActivity on its own.
+    private fun showProgress() = (activity as? VideoListActivity)?.showProgress() ?: (activity as? CommentaryHomeActivity)?.showProgress()
+
+    private fun hideProgress() = (activity as? VideoListActivity)?.hideProgress() ?: (activity as? CommentaryHomeActivity)?.hideProgress()
 
     private fun addUrl(isLoad: Boolean) {
         // On load-more the preload list is emptied first, then every row in vm.dataList is
@@ -409,7 +414,7 @@ class VideoListFragment : Fragment() {
             loadContainer(pos)
             // If the selected URL is already the current play id, the source is not moved. Only
             // the full-screen button and the cover state are refreshed.
-            if (dataList[pos].video_media_url != SinglePlayerLibrary.mListDataSource?.currentPlayId) {
+            if (dataList[pos].video_media_url != SinglePlayerLibrary.mListDataSource?.getCurrentPlayId()) {
                 SinglePlayerLibrary.mListDataSource?.moveTo(dataList[pos].video_media_url ?: "")
             } else {
                 mAdapter.getViewByPosition(pos, R.id.iv_video_narrate_full_screen)?.let {

@@ -39,7 +39,7 @@ class VideoListRootFragment : BaseFragment() {
      */
     private val fullScreenCover: FullListVideoCover by lazy {
         FullListVideoCover(requireContext()).also {
-            it.activity = activity
+            it.setActivity(activity)
             it.setFullScreenValue(
                 ScreenUtils.getScreenHeight(activity),
                 ScreenUtils.getScreenWidth(activity)
@@ -165,7 +165,7 @@ class VideoListRootFragment : BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Counts as shown only when not hidden and also resumed.
-        VideoListRootFragmentIsShow = !hidden && isResume()
+        VideoListRootFragmentIsShow = !hidden && isResume
         if (VideoListRootFragmentIsShow) {
             // Resumes when the net type is not "0" or IS_SHOW_MOBILE_REMIND is stored true.
             // Otherwise the player stays paused.

@@ -6,10 +6,10 @@ import com.belrafen.xmoviehall.view.VideoProgressView
 class SeekProgressListener : VideoProgressView.ProgressListener {
     override fun onProgress(progress: Float) {
         // Seeking waits until the player reports a positive duration.
-        if (SinglePlayerLibrary.get().duration > 0) {
+        if (SinglePlayerLibrary.get().getDuration() > 0) {
             // progress is a 0–100 percentage: 25 of a 120000 duration seeks to 30000.
             val position =
-                (progress / 100 * SinglePlayerLibrary.get().duration).toInt()
+                (progress / 100 * SinglePlayerLibrary.get().getDuration()).toInt()
             SinglePlayerLibrary.get().seekTo(position)
         }
     }

@@ -59,7 +59,7 @@ class VideoListAdapter(
         }
 
         var progress = helper.getView<VideoProgressView>(R.id.bottom_progress_bar)
-        progress.setProgressListener(SeekProgressListener())
+        progress.progressListener = SeekProgressListener()
         // Pushes player progress events into this row's bar.
         SinglePlayerLibrary.addEventListener(VideoProgressEventListener(progress))
 

@@ -13,7 +13,7 @@ class VideoProgressEventListener(private val videoProgress: VideoProgressView) :
             val duration = bundle?.getInt("int_arg2") ?: 0
             // Scaled to 0–100 to match SeekProgressListener: 30000 of 120000 gives 25.
             val progress = position * 1f / duration * 100
-            videoProgress.setTotalDuration(duration)
+            videoProgress.totalDuration = duration
             videoProgress.setProgressWithoutTouched(progress)
         }
     }

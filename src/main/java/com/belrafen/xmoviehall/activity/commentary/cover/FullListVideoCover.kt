@@ -215,10 +215,10 @@ class FullListVideoCover(context: Context) : PlayerStatusBaseCover(context),
         img_mp_play = coverView.findViewById(R.id.img_mp_play)
 
         brightnessSeekbar = coverView.findViewById(R.id.movie_brightness_seekbar)
-        brightnessSeekbar.setVolume(false)
+        brightnessSeekbar.isVolume = false
 
         volumeSeekbar = coverView.findViewById(R.id.movie_volume_seekbar)
-        volumeSeekbar.setVolume(true)
+        volumeSeekbar.isVolume = true
 
         tvNext = coverView.findViewById(R.id.tv_next)
 
@@ -601,7 +601,7 @@ class FullListVideoCover(context: Context) : PlayerStatusBaseCover(context),
         super.onScroll(e1, e2, distanceX, distanceY)
         if (mChangePosition && !isLockScreen) {
             (view as ViewGroup).requestDisallowInterceptTouchEvent(true)
-            if (!fullDragProgressView.isShow) fullDragProgressView.show()
+            if (!fullDragProgressView.isShow()) fullDragProgressView.show()
             fullDragProgressView.setProgress(mSeekTimePosition, playerStateGetter?.duration?.toLong() ?: 0L)
 
             //拖动快进快退速度
@@ -627,14 +627,14 @@ class FullListVideoCover(context: Context) : PlayerStatusBaseCover(context),
     override fun onBrightnessChange(percentage: Int) {
         if (isCommentOrLike()) {
             brightnessSeekbar.visibility = View.VISIBLE
-            brightnessSeekbar.setProgress(percentage)
+            brightnessSeekbar.progress = percentage.toFloat()
         }
     }
 
     override fun onVolumeChangePortrait(percentage: Int) {
         if (isCommentOrLike()) {
             volumeSeekbar.visibility = View.VISIBLE
-            volumeSeekbar.setProgress(percentage)
+            volumeSeekbar.progress = percentage.toFloat()
         }
     }
 

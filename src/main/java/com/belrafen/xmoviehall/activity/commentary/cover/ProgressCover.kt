@@ -22,7 +22,7 @@ class ProgressCover(context: Context) : BaseCover(context), OnTimerUpdateListene
     override fun onCoverViewCreated() {
         super.onCoverViewCreated()
         bottomProgressBar = view.findViewById(R.id.bottom_progress_bar)
-        bottomProgressBar.setProgressListener(object : VideoProgressView.ProgressListener {
+        bottomProgressBar.progressListener = (object : VideoProgressView.ProgressListener {
             override fun onProgress(progress: Float) {
                 // Skips seeking while the duration is unknown or zero. Progress is a percent, for
                 // example 25 with a duration of 200000 seeks to 50000, truncated to Int.
@@ -53,7 +53,7 @@ class ProgressCover(context: Context) : BaseCover(context), OnTimerUpdateListene
         // "1f *" forces float division; with Ints, curr below duration would give 0. For example,
         // 30000 of 120000 gives 25.
         val progress = 1f * curr / duration * 100
-        bottomProgressBar.setTotalDuration(duration)
+        bottomProgressBar.totalDuration = duration
         bottomProgressBar.setProgressWithoutTouched(progress)
     }
 
