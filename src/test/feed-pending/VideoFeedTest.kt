@@ -1,0 +1,112 @@
+package com.belrafen.xmoviehall.activity.commentary
+
+import android.content.Context
+import android.content.res.Configuration
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.belrafen.base.player.assist.SinglePlayerLibrary
+import com.belrafen.xmoviehall.R
+import com.belrafen.xmoviehall.activity.commentary.adapter.VideoListAdapter
+import com.belrafen.xmoviehall.start.AppRunner
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.time.Duration
+
+/** The narrated-video feed (VideoListActivity) on the server stand-in's 25 videos, on Wi-Fi. */
+@RunWith(RobolectricTestRunner::class)
+class VideoFeedTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun serve() {
+            AppRunner.serve()
+        }
+    }
+
+    private lateinit var controller: ActivityController<VideoListActivity>
+
+    @Before
+    fun wifi() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+    }
+
+    /** Runs the main looper, [stepMs] of its clock at a time, until [done] or about 10 s pass. */
+    private fun runUntil(stepMs: Long = 100, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun feed(): VideoListFragment {
+        controller = Robolectric.buildActivity(VideoListActivity::class.java).setup()
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag("VideoListFragment") as VideoListFragment
+        runUntil { adapter(fragment).data.isNotEmpty() }
+        return fragment
+    }
+
+    private fun adapter(fragment: VideoListFragment) = fragment.rvVideoList.adapter as VideoListAdapter
+
+    private fun playingId() = SinglePlayerLibrary.mListDataSource!!.getCurrentPlayId()
+
+    @Test
+    fun theFeedLoadsTwentyThenTheNextPageOnPullUp() {
+        val fragment = feed()
+        val adapter = adapter(fragment)
+        assertEquals(20, adapter.data.size)
+        assertEquals("About Harbor Lights", adapter.data[0].video_name)
+        runUntil { playingId() == adapter.data[0].video_media_url }
+
+        fragment.rvVideoList.scrollToPosition(19)
+        runUntil { !fragment.rvVideoList.canScrollVertically(1) }
+        val srl = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srl_layout)
+        val t = SystemClock.uptimeMillis()
+        for ((i, y) in listOf(400f, 380f, 300f, 100f).withIndex()) {
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            srl.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 100f, y, 0))
+        }
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 100f, 100f, 0))
+        runUntil { adapter.data.size > 20 }
+
+        assertEquals(25, adapter.data.size)
+        assertEquals("About Harbor Tale 01", adapter.data[20].video_name)
+        assertEquals(adapter.data[24].video_media_url, SinglePlayerLibrary.mListDataSource!!.getUrlListData(24))
+    }
+
+    @Test
+    fun fullScreenMovesToTheNextVideoWhenOneEnds() {
+        val fragment = feed()
+        val videos = adapter(fragment).data
+        runUntil { playingId() == videos[0].video_media_url }
+
+        fragment.rvVideoList.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.iv_video_narrate_full_screen).performClick()
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange(Configuration(controller.get().resources.configuration))
+        runUntil { controller.get().supportFragmentManager.findFragmentByTag("FullVideoListFragment")?.isResumed == true }
+        assertEquals(videos[0].video_media_url, playingId())
+
+        // The stand-in player ends each video after 60 s.
+        runUntil(1000) { playingId() == videos[1].video_media_url }
+        assertEquals(videos[1].video_media_url, playingId())
+    }
+}
