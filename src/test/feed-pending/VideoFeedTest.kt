@@ -13,6 +13,7 @@ import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.activity.commentary.adapter.VideoListAdapter
 import com.belrafen.xmoviehall.start.AppRunner
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -46,6 +47,13 @@ class VideoFeedTest {
         shadowOf(cm).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
         )
+    }
+
+    /** Leaving the feed releases the shared player, as the app does when the activity finishes. */
+    @After
+    fun leave() {
+        controller.get().finish()
+        controller.pause().stop().destroy()
     }
 
     /** Runs the main looper, [stepMs] of its clock at a time, until [done] or about 10 s pass. */
