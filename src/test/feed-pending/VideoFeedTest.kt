@@ -1,7 +1,6 @@
 package com.belrafen.xmoviehall.activity.commentary
 
 import android.content.Context
-import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -27,7 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
 
-/** The narrated-video feed (VideoListActivity) on the server stand-in's 25 videos, on Wi-Fi. */
+/** The narrated-video feed (VideoListActivity) on the server stand-in's 25 videos, on Wi-Fi unless said. */
 @RunWith(RobolectricTestRunner::class)
 class VideoFeedTest {
 
@@ -41,13 +40,15 @@ class VideoFeedTest {
 
     private lateinit var controller: ActivityController<VideoListActivity>
 
-    @Before
-    fun wifi() {
+    private fun network(type: Int) {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED)
         )
     }
+
+    @Before
+    fun wifi() = network(ConnectivityManager.TYPE_WIFI)
 
     /** Leaving the feed releases the shared player, as the app does when the activity finishes. */
     @After
@@ -109,12 +110,22 @@ class VideoFeedTest {
         fragment.rvVideoList.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(R.id.iv_video_narrate_full_screen).performClick()
         RuntimeEnvironment.setQualifiers("+land")
-        controller.configurationChange(Configuration(controller.get().resources.configuration))
+        controller.configurationChange()
         runUntil { controller.get().supportFragmentManager.findFragmentByTag("FullVideoListFragment")?.isResumed == true }
         assertEquals(videos[0].video_media_url, playingId())
 
         // The stand-in player ends each video after 60 s.
         runUntil(1000) { playingId() == videos[1].video_media_url }
         assertEquals(videos[1].video_media_url, playingId())
+    }
+
+    @Test
+    fun onMobileDataTheFirstVideoWaitsBehindTheWarning() {
+        network(ConnectivityManager.TYPE_MOBILE)
+        val fragment = feed()
+        runUntil { SinglePlayerLibrary.getState() == 4 }
+        val row = fragment.rvVideoList.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.mobie_remind_view).visibility)
+        assertEquals(4, SinglePlayerLibrary.getState())
     }
 }
