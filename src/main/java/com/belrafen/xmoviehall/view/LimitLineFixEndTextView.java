@@ -202,7 +202,7 @@ public class LimitLineFixEndTextView extends View {
     }
 
     private void getDefaultTypeArray(Context context, AttributeSet attrs){
-        TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.LimitLineFixEndTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,com.belrafen.pukvideo.R.styleable.LimitLineFixEndTextView);
         // Attributes are read by index. 0 is content, 1 isFollowText, 2 limitLineNumber (default
         // 2), 3 the suffix. Indices must match the styleable order. An empty suffix or content
         // keeps the field's default.

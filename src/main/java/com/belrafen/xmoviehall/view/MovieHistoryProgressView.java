@@ -58,7 +58,7 @@ public class MovieHistoryProgressView extends View {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         if (null != attrs) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MovieHistoryProgressView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, com.belrafen.pukvideo.R.styleable.MovieHistoryProgressView);
             // Indices are positions in R.styleable.MovieHistoryProgressView and must follow that
             // array's order.
             isRound = ta.getBoolean(1, true);
