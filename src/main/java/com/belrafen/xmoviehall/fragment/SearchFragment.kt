@@ -1099,7 +1099,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener
             flSearchContainer.visibility = View.VISIBLE
             searchManager = SearchManager(SearchMode.UI_MODE_SEARCH, lifecycle)
             searchManager!!.bindSearchView(object : ISearchView {
-                override fun getSearchHolder(): ISearchView.SearchHolder {
+                override val searchHolder: ISearchView.SearchHolder get() {
                     return ISearchView.SearchHolder(
                         findViewById<View>(R.id.clSearchContainer),
                         findViewById<View>(R.id.ivUserPhoto) as ImageView,

@@ -254,7 +254,7 @@ class SearchResultAdapter(private var clickListener: View.OnClickListener?) :
         } else if (type == AD_SEARCH_TYPE) {
             val itemView = holder.itemView
             if (itemView is AdvertiseView) {
-                itemView.setDeleteListener(object : AdvertiseView.OnDeleteListener {
+                itemView.deleteListener = (object : AdvertiseView.OnDeleteListener {
                     override fun onDelete(view: AdvertiseView) {
                         // Removal edits the list passed to setData in place, so that list must be
                         // mutable at runtime. Later rows shift up, hence the full refresh.

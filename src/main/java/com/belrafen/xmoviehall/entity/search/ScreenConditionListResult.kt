@@ -41,6 +41,6 @@ class ScreenConditionListResult : Serializable, MovieScreenData {
 
         override val parentType: String? get() = filtrate_catg_type
         override val screenType: String? get() = filtrate_value
-        override val screenText: String? get() = filtrate_name
+        override val screenText: String get() = filtrate_name.orEmpty()
     }
 }

@@ -77,7 +77,7 @@ class HotSearchContentItemAdapter(val onClickListener: View.OnClickListener) : B
         // one header gives index 2, shown as "3.".
         val layoutPosition = helper.layoutPosition - headerLayoutCount
         // The text is set in the translation callback, using the index captured before the call.
-        toTranslateFast(item.movie_name,false){
+        item.movie_name.toTranslateFast(false){
             result ->
             val textView = helper.itemView as TextView
             textView.text = getTextString(layoutPosition, result)

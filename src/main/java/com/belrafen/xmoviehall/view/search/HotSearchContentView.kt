@@ -41,7 +41,7 @@ class HotSearchContentView @JvmOverloads constructor(context: Context, attrs: At
         val adView = AdvertiseView(context)
         adView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         adView.setPadding(12.dp, 0.dp, 12.dp, 0.dp)
-        adView.setDeleteListener(object : AdvertiseView.OnDeleteListener {
+        adView.deleteListener = (object : AdvertiseView.OnDeleteListener {
             override fun onDelete(view: AdvertiseView) {
                 mTopHeaderLayout.removeView(mAdView)
                 mAdView = null

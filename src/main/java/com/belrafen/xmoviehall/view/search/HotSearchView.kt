@@ -126,7 +126,7 @@ class HotSearchView : LinearLayout, View.OnClickListener, HotSearchFunction {
             override fun onSuccess(
                 call: Call<SearchRecommendEntity>,
                 response: Response<SearchRecommendEntity>,
-                searchRecommendEntity: SearchRecommendEntity?
+                searchRecommendEntity: SearchRecommendEntity
             ) {
                 // 存放数据不为空开始数据加载
                 searchRecommendEntity?.let {

@@ -169,7 +169,7 @@ class SearchResultGridView : FrameLayout, SearchResult, View.OnClickListener {
     private fun getAdvertiseView(): AdvertiseView {
         return AdvertiseView(context).also { v ->
             v.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            v.setDeleteListener(object : AdvertiseView.OnDeleteListener {
+            v.deleteListener = (object : AdvertiseView.OnDeleteListener {
                 override fun onDelete(v: AdvertiseView) {
                     // Clearing the field lets a later reset search create and add a new ad view.
                     mTopHeaderLayout.removeView(mTopAdvertiseView)
@@ -441,12 +441,12 @@ class SearchResultGridView : FrameLayout, SearchResult, View.OnClickListener {
                 // Each filter view copies its selection into the other so both always show the
                 // same choice.
                 searchFilterViewHeader -> {
-                    searchFilterViewPopup.setSelectData(sparseArray)
+                    searchFilterViewPopup.setSelectData(sparseArray as SparseArray<MovieScreenData.ScreenSingleCondition>?)
                 }
                 searchFilterViewPopup -> {
                     // The popup is showing when tapped, so this toggle hides it.
                     setSearchFilterViewPopupVisibility(false)
-                    searchFilterViewHeader.setSelectData(sparseArray)
+                    searchFilterViewHeader.setSelectData(sparseArray as SparseArray<MovieScreenData.ScreenSingleCondition>?)
                 }
             }
             VCLogGlobal.getInstance().setActionLog("C15|${screenTitleList?.joinToString("|")}")

@@ -16,7 +16,7 @@ interface MovieScreenData {
         /** 选项的值，作为筛选参数值 */
         val screenType: String?
         /** 显示的文字 */
-        val screenText: String?
+        val screenText: String
         /** 在所属分类中的序号，0为"全部" */
         val screenId: Int
     }
