@@ -38,7 +38,7 @@ abstract class DbDatabase : RoomDatabase() {
                 synchronized(this) {
                     if (instance == null)
                         // PumpkinApplication.instance must already be set here, or the !! throws.
-                        instance = buildDataBase(PumpkinApplication.instance!!)
+                        instance = buildDataBase(PumpkinApplication.getInstance()!!)
                 }
             }
             return instance!!

@@ -267,7 +267,7 @@ class SearchResultModel {
                     override fun onFailureWithErrorMessage(errorCode: String, call: Call<ContentBean>, throwable: Throwable) {
                         super.onFailureWithErrorMessage(errorCode, call, throwable)
                         // Becomes true only when the failure happened with no usable network.
-                        netErrorObserve.value = !NetworkUtil.isNetworkValidate(PumpkinApplication.instance)
+                        netErrorObserve.value = !NetworkUtil.isNetworkValidate(PumpkinApplication.getInstance())
                         // A cancelled call means a newer search replaced it, so the shown data is
                         // kept.
                         if (!call.isCanceled) {
