@@ -66,7 +66,7 @@ public class PumpkinApplication extends Application {
      */
     public static ArrayList<Activity> activities = new ArrayList<>();
 
-    static PumpkinApplication instance;
+    public static PumpkinApplication instance;
 
     /**
      * Null until onCreate runs, because instance is assigned there.
