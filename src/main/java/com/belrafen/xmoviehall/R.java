@@ -722,6 +722,8 @@ public final class R {
     }
 
     public static final class id {
+        public static final int tv_download_progress=0x7f091700;
+        public static final int download_progress=0x7f091701;
         public static final int tv_du_updateDate = 0x7f090e00;
         public static final int tv_du_content = 0x7f090e01;
         public static final int bt_du_cancel = 0x7f090e02;
@@ -1759,10 +1761,10 @@ public final class R {
         public static final int version_dialog_style=0x7f120e00;
         public static final int dialog_transparent_style=0x7f120e01;
         public static final int dialog_activity_style=0x7f120e02;
+        public static final int case_dialog_style=0x7f121300;
         public static final int jz_style_dialog_progress = 0x7f121100;
     }
     public static final class styleable {
         public static final int[] BelrafenPreviewVideoSeekView = { attr.pvAnimationEnabled, attr.pvAutoHide, attr.pvEnabled, attr.pvFirstLayout, attr.pvSecondLayout };
-        public static final int case_dialog_style=0x7f121300;
     }
 }

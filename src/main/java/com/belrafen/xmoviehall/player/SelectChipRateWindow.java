@@ -62,5 +62,7 @@ public class SelectChipRateWindow extends PopupWindow {
 
     public interface OnChangeChipRateSelectListener {
         void onChanged(int index, PlayInfo.CurrentPlayInfo currentPlayInfo);
+
+        void onClickNotSupportHdr();
     }
 }

@@ -24,10 +24,10 @@ public abstract class BaseCover implements IReceiver, View.OnAttachStateChangeLi
     protected void onCoverViewCreated() {
     }
 
-    public void onCoverAttachedToWindow() {
+    protected void onCoverAttachedToWindow() {
     }
 
-    public void onCoverDetachedToWindow() {
+    protected void onCoverDetachedToWindow() {
     }
 
     @Override
