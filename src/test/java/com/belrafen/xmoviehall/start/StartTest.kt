@@ -38,9 +38,6 @@ class StartTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun channel(name: String) =
-        ChannelManager::class.java.getDeclaredField("cachedChannel").apply { isAccessible = true }.set(null, name)
-
     @Test
     fun onlineReachesMainActivity() {
         channel("")
@@ -66,6 +63,10 @@ class StartTest {
     }
 }
 
+/** The channel the app reads, as its build would set it: "google" is an audit channel. */
+internal fun channel(name: String) =
+    ChannelManager::class.java.getDeclaredField("cachedChannel").apply { isAccessible = true }.set(null, name)
+
 /** A newer version on the stand-in: the update dialog, then "wait" or "update". */
 @RunWith(RobolectricTestRunner::class)
 class StartUpdateTest {
@@ -82,6 +83,7 @@ class StartUpdateTest {
     }
 
     private fun dialogUntilChosen(): Pair<AppRunner, CheckVersionDialog> {
+        channel("")
         val run = AppRunner().launch().settle()
         val dialog = ShadowDialog.getLatestDialog() as CheckVersionDialog
         assertTrue(dialog.isShowing)
