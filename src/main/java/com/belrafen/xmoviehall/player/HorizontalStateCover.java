@@ -614,7 +614,7 @@ public class HorizontalStateCover extends BaseControlCover implements OnTimerUpd
     }
 
     @Override
-    protected void onCoverAttachedToWindow() {
+    public void onCoverAttachedToWindow() {
         // 关联到窗口后再还原进度
         super.onCoverAttachedToWindow();
         // Restoring must follow super, because the state check needs the player state getter that
@@ -623,7 +623,7 @@ public class HorizontalStateCover extends BaseControlCover implements OnTimerUpd
     }
 
     @Override
-    protected void onCoverDetachedToWindow() {
+    public void onCoverDetachedToWindow() {
         super.onCoverDetachedToWindow();
         // 隐藏剧集选择对话框
         if (changeSeriesWindowNew != null && changeSeriesWindowNew.isShowing()) {

@@ -62,5 +62,8 @@ public class SelectChipRateWindow extends PopupWindow {
 
     public interface OnChangeChipRateSelectListener {
         void onChanged(int index, PlayInfo.CurrentPlayInfo currentPlayInfo);
+
+        /** 手机不支持 HDR 播放时点击了 HDR */
+        void onClickNotSupportHdr();
     }
 }
