@@ -722,6 +722,8 @@ public final class R {
     }
 
     public static final class id {
+        public static final int tv_download_progress=0x7f091700;
+        public static final int download_progress=0x7f091701;
         public static final int tv_du_updateDate = 0x7f090e00;
         public static final int tv_du_content = 0x7f090e01;
         public static final int bt_du_cancel = 0x7f090e02;
@@ -963,6 +965,10 @@ public final class R {
         public static final int tv_top_list_item_movie_info = 0x7f091025;
         public static final int tv_top_list_item_name = 0x7f091026;
         public static final int viewEmpty = 0x7f091027;
+        public static final int rl_choose_language = 0x7f091200;
+        public static final int tv_now_language = 0x7f091201;
+        public static final int empty_back = 0x7f091202;
+        public static final int activity_movie_detail_full_screen = 0x7f091203;
         public static final int view_abs_search_click_view = 0x7f091028;
         public static final int view_home_default_image = 0x7f091029;
         public static final int view_no_search_report = 0x7f09102a;
@@ -1030,6 +1036,53 @@ public final class R {
         public static final int movie_brightness_seekbar = 0x7f09113d;
         public static final int movie_volume_seekbar = 0x7f09113e;
         public static final int player_bottom_current_position = 0x7f09113f;
+        public static final int bottom_movie_detail_left_imageview = 0x7f091300;
+        public static final int bottom_movie_detail_tv_director = 0x7f091301;
+        public static final int bottom_movie_detail_tv_movie_name = 0x7f091302;
+        public static final int bottom_movie_detail_tv_movie_review = 0x7f091303;
+        public static final int bottom_movie_detail_tv_movie_starred = 0x7f091304;
+        public static final int bottom_movie_detail_tv_movie_year_country = 0x7f091305;
+        public static final int cover_home_page_time_view = 0x7f091306;
+        public static final int ctl_layout = 0x7f091307;
+        public static final int fragment_audit_setting_about = 0x7f091308;
+        public static final int fragment_audit_setting_feedback = 0x7f091309;
+        public static final int fragment_main_bottom_pure_enter_standard_mode = 0x7f09130a;
+        public static final int fragment_main_iv_search = 0x7f09130b;
+        public static final int fragment_main_navigation = 0x7f09130c;
+        public static final int fragment_main_parent = 0x7f09130d;
+        public static final int fragment_main_recycler_view = 0x7f09130e;
+        public static final int fragment_main_tab_view = 0x7f09130f;
+        public static final int fragment_main_title_view = 0x7f091310;
+        public static final int view_home_bottom_menu_center_bg_btn = 0x7f091311;
+        public static final int view_home_bottom_menu_center_image = 0x7f091312;
+        public static final int view_home_bottom_menu_main_btn = 0x7f091313;
+        public static final int view_home_bottom_menu_mine_btn = 0x7f091314;
+        public static final int view_home_bottom_menu_scale_layout = 0x7f091315;
+        public static final int exam_activity_main_container = 0x7f091316;
+        public static final int iv_video_narrate_full_screen = 0x7f091317;
+        public static final int bottom_progress_bar = 0x7f091400;
+        public static final int cl_video_narrate_play_button = 0x7f091402;
+        public static final int fl_full_player_container = 0x7f091406;
+        public static final int fl_list_player_item_play_parent = 0x7f091407;
+        public static final int iv_cover = 0x7f09140c;
+        public static final int iv_video_narrate_play_moveie = 0x7f09140e;
+        public static final int loading = 0x7f091411;
+        public static final int mobie_remind_view = 0x7f091412;
+        public static final int mobile_warning_layout = 0x7f091413;
+        public static final int rlNetworkErrorView = 0x7f091417;
+        public static final int rl_back = 0x7f091418;
+        public static final int rl_list_player_item_video_image = 0x7f091419;
+        public static final int rv_video_list = 0x7f09141a;
+        public static final int srl_layout = 0x7f09141b;
+        public static final int tv_btn_play = 0x7f09141e;
+        public static final int tv_list_player_cover_content = 0x7f091421;
+        public static final int tv_list_player_cover_title = 0x7f091422;
+        public static final int tv_mobile_play_toast = 0x7f091423;
+        public static final int tv_retry = 0x7f091425;
+        public static final int tv_tip_text = 0x7f091426;
+        public static final int tv_video_narrate_movie_detail_year_city = 0x7f091427;
+        public static final int tv_video_narrate_movie_name = 0x7f091428;
+        public static final int video_play_button = 0x7f091429;
     }
 
     public static final class layout {
@@ -1699,11 +1752,16 @@ public final class R {
         public static final int ic_player_bottom_subtitle = 0x7f111104;
         public static final int is_exchange_subtitle_hint = 0x7f111105;
         public static final int has_close_subtitle = 0x7f111106;
+        public static final int mobile_play_flow = 0x7f111400;
+        public static final int mobile_play_flow_two = 0x7f111401;
+        public static final int play_net_not_wifi = 0x7f111402;
+        public static final int video_lost = 0x7f111404;
     }
     public static final class style {
         public static final int version_dialog_style=0x7f120e00;
         public static final int dialog_transparent_style=0x7f120e01;
         public static final int dialog_activity_style=0x7f120e02;
+        public static final int case_dialog_style=0x7f121300;
         public static final int jz_style_dialog_progress = 0x7f121100;
     }
     public static final class styleable {
