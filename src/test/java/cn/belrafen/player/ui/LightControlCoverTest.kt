@@ -42,12 +42,13 @@ class LightControlCoverTest {
     /** Plays the episode the cover asks for, as the detail screen does. */
     class Screen : ControlCover.PlayerActionListener {
         val played = ArrayList<String>()
-        fun play(episodeId: String) {
+        fun play(episodeId: String, startPos: Int = 0) {
             played.add(episodeId)
             SinglePlayerLibrary.play(DataSource().apply {
                 playUrlFromP2p = "http://127.0.0.1/$episodeId.mp4"
                 setSeasonId("s1")
                 setEpisodeId(episodeId)
+                setStartPos(startPos)
             }, null)
         }
         override fun onEpisodeItemClick(seasonId: String, episodeId: String) = play(episodeId)
@@ -98,6 +99,17 @@ class LightControlCoverTest {
         assertEquals(listOf("e1", "e2"), screen.played)
         assertEquals(3, SinglePlayerLibrary.getState())
         assertTrue(SinglePlayerLibrary.getCurrentPosition() < 2000)
+    }
+
+    @Test
+    fun aRecordWithinTenSecondsOfTheEndPlaysFromTheStartAndAnEarlierOneResumes() {
+        startFirstEpisode()
+        screen.play("e2", startPos = 55000)
+        idle(0)
+        assertEquals(0, SinglePlayerLibrary.getCurrentPosition())
+        screen.play("e1", startPos = 45000)
+        idle(0)
+        assertEquals(45000, SinglePlayerLibrary.getCurrentPosition())
     }
 
     @Test
