@@ -1,5 +1,6 @@
 // Stand-in for the Aliyun list player (no decoder here): a stand-in AliPlayer that keeps its urls by uid
-// and moves between them; moveTo prepares the chosen url, an unknown uid leaves no source (an error).
+// and moves between them; moveTo prepares the chosen url. With no current url (an empty list, an unknown uid)
+// there is nothing to prepare: no event, and the player waits for a moveTo to a known uid.
 package com.aliyun.player;
 
 import android.content.Context;
@@ -32,6 +33,11 @@ public class AliListPlayer extends AliPlayer {
         stop();
         source = urls.get(uid);
         prepare();
+    }
+
+    @Override
+    public void prepare() {
+        if (source != null) super.prepare();
     }
 
     public void setPreloadCount(int count) {

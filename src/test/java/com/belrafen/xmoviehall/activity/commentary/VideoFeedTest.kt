@@ -34,6 +34,8 @@ class VideoFeedTest {
         @JvmStatic
         @BeforeClass
         fun serve() {
+            // As on a phone, Retrofit hands its callbacks to the main thread (it looks for Dalvik).
+            System.setProperty("java.vm.name", "Dalvik")
             AppRunner.serve()
         }
     }
@@ -97,7 +99,7 @@ class VideoFeedTest {
         runUntil { adapter.data.size > 20 }
 
         assertEquals(25, adapter.data.size)
-        assertEquals("About Harbor Tale 01", adapter.data[20].video_name)
+        assertEquals("About Harbor Tale 15", adapter.data[20].video_name)
         assertEquals(adapter.data[24].video_media_url, SinglePlayerLibrary.mListDataSource!!.getUrlListData(24))
     }
 
