@@ -103,6 +103,16 @@ class AppRunner(private val onScreen: (String) -> Unit = {}) {
             return server
         }
 
+        /** Starts mosquitto on a free loopback port and points the app at it (-Dapp.mqtt.port). */
+        fun broker(): Process {
+            val port = java.net.ServerSocket(0).use { it.localPort }
+            val broker = ProcessBuilder("mosquitto", "-p", port.toString()).redirectErrorStream(true).start()
+            val end = System.currentTimeMillis() + 5000
+            while (runCatching { java.net.Socket("127.0.0.1", port).close() }.isFailure && System.currentTimeMillis() < end) Thread.sleep(50)
+            System.setProperty("app.mqtt.port", port.toString())
+            return broker
+        }
+
         /** The texts a screen shows: every visible TextView's text, in layout order. */
         fun texts(view: View): List<String> {
             if (!view.isShown) return emptyList()

@@ -3,111 +3,92 @@ package com.belrafen.base.library.mqtt
 import android.os.Looper
 import cn.belrafen.terminal.basic.MqttMessageFormat
 import cn.belrafen.terminal.net.MQTT
-import com.belrafen.base.library.NetLibrary
-import com.belrafen.base.library.http.HttpManager
-import com.belrafen.base.library.http.entity.BaseMqttContentEntity
-import com.belrafen.xmoviehall.net.ApiControl
+import com.belrafen.xmoviehall.application.PumpkinApplication
+import com.belrafen.xmoviehall.entity.UserEntity
+import com.belrafen.xmoviehall.net.getMqttClientInstance
+import com.belrafen.xmoviehall.start.AppRunner
+import com.belrafen.xmoviehall.utils.UserInfoGlobal
+import com.belrafen.xmoviehall.utils.UserManager
 import com.google.gson.JsonParser
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.belrafen.base.library.http.NetLibraryServerTest
+import org.robolectric.shadows.ShadowLog
 import stubserver.StubServer
-import java.net.ServerSocket
-import java.net.Socket
+import java.nio.file.Paths
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * The app's MQTT connection to a local mosquitto, with its token from the OAuth stand-in.
+ * The app's MQTT connection, as initSdk starts it, to a local mosquitto with its token from the
+ * OAuth stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class MqttLibraryBrokerTest {
 
-    private object Setter : NetLibrary.DataSetter {
-        override fun getApiBaseUrl() = ApiControl.HTTP_SERVER ?: ""
-        override fun getOauthBaseUrl() = ApiControl.OAUTH_BASE_URL ?: ""
-        override fun getLogBaseUrl() = ApiControl.POST_LOG ?: ""
-        override fun getUserId() = 7
-        override fun getDeviceId() = "device-1"
-        override fun getUserPhone() = ""
-        override fun getCidFromSp() = ""
-        override fun getOldSessionId() = ""
-        override fun getChannel() = "test"
-        override fun openHttpLog() = false
-        override fun addBelrafenInterceptor() = true
-        override fun canUseCharles() = false
-        override fun setCidToSP(cid: String) {}
-        override fun isAgreePolicy() = false
-        override fun platform() = 106
-        override fun addYourInterceptor(httpManager: HttpManager.Companion) {}
-        override fun addYourNetInterceptor(httpManager: HttpManager.Companion) {}
+    companion object {
+        private lateinit var broker: Process
+        private lateinit var server: StubServer
+        private var port = 0
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            broker = AppRunner.broker()
+            port = System.getProperty("app.mqtt.port").toInt()
+            server = StubServer(0, Paths.get("stubs/stubserver/data.json"))
+            System.setProperty("app.server", server.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            broker.destroy()
+            server.stop()
+        }
     }
 
-    private lateinit var broker: Process
-    private lateinit var server: StubServer
-    private var port = 0
-
-    @Before
-    fun setUp() {
-        port = ServerSocket(0).use { it.localPort }
-        broker = ProcessBuilder("mosquitto", "-p", port.toString()).redirectErrorStream(true).start()
-        val end = System.currentTimeMillis() + 5000
-        while (runCatching { Socket("127.0.0.1", port).close() }.isFailure && System.currentTimeMillis() < end) Thread.sleep(50)
-        // the same stand-in as NetLibraryServerTest: the OAuth client is built once per test JVM
-        server = NetLibraryServerTest.server
-        System.setProperty("app.server", server.url())
-        System.setProperty("app.mqtt.port", port.toString())
-        ApiControl.initEnvironment()
-        NetLibrary.init(RuntimeEnvironment.getApplication(), Setter)
-    }
-
-    @After
-    fun tearDown() {
-        broker.destroy()
-        broker.waitFor()
+    private fun waitFor(ms: Long = 10000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return done()
     }
 
     @Test
-    fun sendsInEnvelopeAndHandsIncomingDeviceIdToParseEntity() {
-        val received = LinkedBlockingQueue<String>()
-        val arrived = mutableListOf<String>()
-        val library = MqttLibrary()
-        library.setMqttMessageListener(object : MqttLibrary.MqttEventListener {
-            override fun onMessageArrived(msgType: String, msgCode: String, jsonStr: String) {
-                arrived.add(parseEntity(jsonStr, BaseMqttContentEntity::class.java).device_id)
-            }
-        })
-        library.init(ApiControl.MQTT_RUN_ON_DEBUG)
-        val end = System.currentTimeMillis() + 10000
-        while (!library.isConnect && System.currentTimeMillis() < end) Thread.sleep(50)
-        assertTrue(library.isConnect)
+    fun appConnectsSendsInEnvelopeAndReceivesOnUserTopic() {
+        val app = RuntimeEnvironment.getApplication() as PumpkinApplication
+        UserInfoGlobal.getInstance().createDeviceId(app)
+        val deviceId = UserInfoGlobal.getInstance().getmDeviceId()
+        UserManager.saveUser(UserEntity().apply { user_id = 7 })
+        app.initSdk()
+        val client = getMqttClientInstance()
+        assertTrue(waitFor { client.isConnect() })
 
+        val received = LinkedBlockingQueue<String>()
         val peer = MqttClient("tcp://127.0.0.1:$port", "peer", MemoryPersistence())
         peer.connect()
         peer.subscribe("server/#") { _, message -> received.add(String(message.payload)) }
-        library.sendMessage(MqttMessageFormat.collectionMovie("7", false, "device-1", "m-1", "1", "5.1.9"), MQTT.message_type.user_data)
+        client.sendMessage(MqttMessageFormat.collectionMovie("7", false, deviceId, "m01", "1", "5.1.9"), MQTT.message_type.user_data)
         val sent = JsonParser.parseString(received.poll(5, TimeUnit.SECONDS)!!).asJsonObject
         assertEquals("collection_movie", sent.get("msg_type").asString)
-        assertEquals("device-1", sent.get("device_id").asString)
-        assertEquals("m-1", sent.getAsJsonObject("content").get("movie_id").asString)
+        assertEquals(deviceId, sent.get("device_id").asString)
+        assertEquals("m01", sent.getAsJsonObject("content").get("movie_id").asString)
 
+        // MqttClient's handler of an incoming message is its log listener's entry.
         peer.publish("user/7", """{"msg_type":"scan_login","msg_code":"1","device_id":"tv-9","content":{}}""".toByteArray(), 1, false)
-        val until = System.currentTimeMillis() + 5000
-        while (arrived.isEmpty() && System.currentTimeMillis() < until) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(listOf("tv-9"), arrived)
+        assertTrue(waitFor { ShadowLog.getLogsForTag("MqttClient").any { it.msg == "MQTT: messageArrived" } })
         peer.disconnect()
-        library.disConnectMqtt()
+        client.disConnectMqtt()
     }
 }
