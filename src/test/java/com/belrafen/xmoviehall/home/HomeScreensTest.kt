@@ -4,13 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import cn.belrafen.base.util_lib.ChannelManager
 import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.activity.HistoryListActivity
 import com.belrafen.xmoviehall.activity.HomeItemActivity
+import com.belrafen.xmoviehall.activity.MainActivity
 import com.belrafen.xmoviehall.activity.MovieDetailActivity
 import com.belrafen.xmoviehall.adapter.HomeElementAdapter
 import com.belrafen.xmoviehall.adapter.HomeItemAdapter
+import com.belrafen.xmoviehall.application.PumpkinApplication
 import com.belrafen.xmoviehall.database.manager.PlayRecordInfoManager
 import com.belrafen.xmoviehall.entity.HomeCategoryEntity
 import com.belrafen.xmoviehall.entity.PlayRecordEntity
@@ -25,10 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The home tab in MainActivity, the module grid and the watch history, on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PumpkinApplication::class)
 class HomeScreensTest {
 
     companion object {
@@ -36,6 +39,12 @@ class HomeScreensTest {
         @BeforeClass
         fun serve() {
             AppRunner.serve()
+            // Retrofit hands its callbacks to the main thread only on Android's VM, which it tells by
+            // this name; the test JVM reports its own.
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Class.forName("retrofit2.Platform", true, HomeScreensTest::class.java.classLoader)
+            System.setProperty("java.vm.name", vm)
         }
     }
 
@@ -60,17 +69,19 @@ class HomeScreensTest {
 
     @Test
     fun feedShowsTheModulesAndAMovieOpensItsDetail() {
-        ChannelManager::class.java.getDeclaredField("cachedChannel").apply { isAccessible = true }.set(null, "")
-        val main = AppRunner().launch().settle().screens.last()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.fragment_home_recycler_view)
         val adapter = list.adapter as HomeElementAdapter
         fun modules() = adapter.data.filterIsInstance<HomeCategoryEntity>()
-        until { modules().size == 3 && list.findViewHolderForAdapterPosition(adapter.headerLayoutCount) != null }
-        assertEquals(listOf("a1", "a2", "a3"), modules().map { it.assembly_id })
+        // A module's row is fetched when it is bound: the first two at once, the third on scrolling.
+        until { modules().size == 2 && list.findViewHolderForAdapterPosition(adapter.headerLayoutCount) != null }
+        assertEquals(listOf("a1", "a2"), modules().map { it.assembly_id })
         val row = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView
-        val movies = row.findViewById<RecyclerView>(R.id.rvList)
-        movies.getChildAt(0).findViewById<View>(R.id.viewAction).performClick()
+        row.findViewById<RecyclerView>(R.id.rvList).getChildAt(0).findViewById<View>(R.id.viewAction).performClick()
         assertEquals("m01", openedMovie())
+        list.scrollToPosition(adapter.itemCount - 1)
+        until { modules().size == 3 }
+        assertEquals("a3", modules().last().assembly_id)
     }
 
     @Test
