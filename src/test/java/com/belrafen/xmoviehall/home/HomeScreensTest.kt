@@ -74,7 +74,7 @@ class HomeScreensTest {
         val adapter = list.adapter as HomeElementAdapter
         fun modules() = adapter.data.filterIsInstance<HomeCategoryEntity>()
         // A module's row is fetched when it is bound: the first two at once, the third on scrolling.
-        until {  modules().size == 2 && list.findViewHolderForAdapterPosition(adapter.headerLayoutCount) != null }
+        until { modules().size == 2 && list.findViewHolderForAdapterPosition(adapter.headerLayoutCount) != null }
         assertEquals(listOf("a1", "a2"), modules().map { it.assembly_id })
         val row = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView
         row.findViewById<RecyclerView>(R.id.rvList).getChildAt(0).findViewById<View>(R.id.viewAction).performClick()
