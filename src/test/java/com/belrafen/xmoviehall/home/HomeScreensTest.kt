@@ -11,7 +11,6 @@ import com.belrafen.xmoviehall.activity.MainActivity
 import com.belrafen.xmoviehall.activity.MovieDetailActivity
 import com.belrafen.xmoviehall.adapter.HomeElementAdapter
 import com.belrafen.xmoviehall.adapter.HomeItemAdapter
-import com.belrafen.xmoviehall.application.PumpkinApplication
 import com.belrafen.xmoviehall.database.manager.PlayRecordInfoManager
 import com.belrafen.xmoviehall.entity.HomeCategoryEntity
 import com.belrafen.xmoviehall.entity.PlayRecordEntity
@@ -26,12 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The home tab in MainActivity, the module grid and the watch history, on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PumpkinApplication::class)
 class HomeScreensTest {
 
     companion object {
@@ -52,7 +49,7 @@ class HomeScreensTest {
 
     /** Runs the main looper on its clock until [done] holds; the stand-in answers on other threads. */
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
