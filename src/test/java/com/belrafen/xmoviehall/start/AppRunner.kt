@@ -100,6 +100,12 @@ class AppRunner(private val onScreen: (String) -> Unit = {}) {
             Files.write(file, data.toString().toByteArray())
             val server = StubServer(0, file)
             System.setProperty("app.server", server.url())
+            // As on a phone, Retrofit hands its callbacks to the main thread: it tells Android's VM
+            // by this name, and the test JVM reports its own.
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Class.forName("retrofit2.Platform", true, AppRunner::class.java.classLoader)
+            System.setProperty("java.vm.name", vm)
             return server
         }
 

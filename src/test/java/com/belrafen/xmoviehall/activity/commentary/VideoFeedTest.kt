@@ -34,8 +34,6 @@ class VideoFeedTest {
         @JvmStatic
         @BeforeClass
         fun serve() {
-            // As on a phone, Retrofit hands its callbacks to the main thread (it looks for Dalvik).
-            System.setProperty("java.vm.name", "Dalvik")
             AppRunner.serve()
         }
     }
