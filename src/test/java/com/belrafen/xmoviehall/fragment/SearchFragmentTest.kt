@@ -10,6 +10,7 @@ import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.activity.HotSearchActivity
 import com.belrafen.xmoviehall.activity.MainActivity
 import com.belrafen.xmoviehall.activity.MovieDetailActivity
+import com.belrafen.xmoviehall.database.manager.SearchKeyManager
 import com.belrafen.xmoviehall.start.AppRunner
 import com.belrafen.xmoviehall.utils.IntentUtil
 import com.belrafen.xmoviehall.view.menu.MainFrameLayout
@@ -39,6 +40,12 @@ class SearchFragmentTest {
         @BeforeClass
         fun serve() {
             server = AppRunner.serve()
+            // Retrofit hands its callbacks to the main thread only on Android's VM, which it tells by
+            // this name; the test JVM reports its own.
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Class.forName("retrofit2.Platform", true, SearchFragmentTest::class.java.classLoader)
+            System.setProperty("java.vm.name", vm)
         }
     }
 
@@ -148,7 +155,8 @@ class SearchFragmentTest {
             enter(page, key)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        page.findViewById<View>(R.id.fragment_search_cancel).performClick()
+        // Back to the hot list: an empty box that has the focus.
+        type(page, "")
         page.findViewById<View>(R.id.fragment_search_key_word_edit_text).requestFocus()
         idleUntil { texts(root).containsAll(listOf("Red", "Frost")) }
         val shown = texts(root)
@@ -156,5 +164,7 @@ class SearchFragmentTest {
         assertEquals(1, shown.count { it == "Red" })
         tap(root, app.getString(R.string.search_history_clear))
         idleUntil { !texts(root).contains("Frost") }
+        // Only the title row stays.
+        assertEquals(1, SearchKeyManager.getCount())
     }
 }
