@@ -1,7 +1,9 @@
 package com.belrafen.xmoviehall.fragment
 
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -107,11 +109,11 @@ class SearchFragmentTest {
         type(page, "Red")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         type(page, "Harbor Tale 2")
-        // Not yet 100 ms after the last change: nothing asked.
-        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertEquals(0, list.adapter!!.itemCount)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        idleUntil { list.adapter!!.itemCount == 10 }
+        val typedAt = SystemClock.uptimeMillis()
+        // The words come for the last text only, once it has rested for 100 ms.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); list.adapter!!.itemCount > 0 }
+        assertTrue(SystemClock.uptimeMillis() - typedAt >= 100)
+        assertEquals(10, list.adapter!!.itemCount)
         assertFalse(texts(list).contains("Red Canyon"))
         // Choosing a word searches it.
         tap(list, "Harbor Tale 21")
@@ -131,7 +133,16 @@ class SearchFragmentTest {
         idleUntil { shown() == 4 }
         tap(grid.searchFilterViewHeader, "电影")
         idleUntil { shown() == 30 && grid.model.dataEntity.value!!.next_page }
-        grid.model.onLoadMore()
+        // Pull up at the end of the list.
+        val list = grid.findViewById<RecyclerView>(R.id.view_search_result_recycler_view)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); !list.canScrollVertically(1) }
+        val srl = grid.findViewById<View>(R.id.view_search_result_smart_refresh_layout)
+        val t = SystemClock.uptimeMillis()
+        for ((i, y) in listOf(400f, 380f, 300f, 100f).withIndex()) {
+            srl.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, 100f, y, 0))
+        }
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 100f, 100f, 0))
         idleUntil { shown() == 38 }
     }
 
