@@ -1,7 +1,9 @@
 package com.belrafen.xmoviehall.fragment
 
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +12,7 @@ import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.activity.HotSearchActivity
 import com.belrafen.xmoviehall.activity.MainActivity
 import com.belrafen.xmoviehall.activity.MovieDetailActivity
+import com.belrafen.xmoviehall.database.manager.SearchKeyManager
 import com.belrafen.xmoviehall.start.AppRunner
 import com.belrafen.xmoviehall.utils.IntentUtil
 import com.belrafen.xmoviehall.view.menu.MainFrameLayout
@@ -39,6 +42,12 @@ class SearchFragmentTest {
         @BeforeClass
         fun serve() {
             server = AppRunner.serve()
+            // Retrofit hands its callbacks to the main thread only on Android's VM, which it tells by
+            // this name; the test JVM reports its own.
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Class.forName("retrofit2.Platform", true, SearchFragmentTest::class.java.classLoader)
+            System.setProperty("java.vm.name", vm)
         }
     }
 
@@ -100,11 +109,11 @@ class SearchFragmentTest {
         type(page, "Red")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         type(page, "Harbor Tale 2")
-        // Not yet 100 ms after the last change: nothing asked.
-        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertEquals(0, list.adapter!!.itemCount)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        idleUntil { list.adapter!!.itemCount == 10 }
+        val typedAt = SystemClock.uptimeMillis()
+        // The words come for the last text only, once it has rested for 100 ms.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); list.adapter!!.itemCount > 0 }
+        assertTrue(SystemClock.uptimeMillis() - typedAt >= 100)
+        assertEquals(10, list.adapter!!.itemCount)
         assertFalse(texts(list).contains("Red Canyon"))
         // Choosing a word searches it.
         tap(list, "Harbor Tale 21")
@@ -124,7 +133,16 @@ class SearchFragmentTest {
         idleUntil { shown() == 4 }
         tap(grid.searchFilterViewHeader, "电影")
         idleUntil { shown() == 30 && grid.model.dataEntity.value!!.next_page }
-        grid.model.onLoadMore()
+        // Pull up at the end of the list.
+        val list = grid.findViewById<RecyclerView>(R.id.view_search_result_recycler_view)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); !list.canScrollVertically(1) }
+        val srl = grid.findViewById<View>(R.id.view_search_result_smart_refresh_layout)
+        val t = SystemClock.uptimeMillis()
+        for ((i, y) in listOf(400f, 380f, 300f, 100f).withIndex()) {
+            srl.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, 100f, y, 0))
+        }
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 100f, 100f, 0))
         idleUntil { shown() == 38 }
     }
 
@@ -148,7 +166,8 @@ class SearchFragmentTest {
             enter(page, key)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        page.findViewById<View>(R.id.fragment_search_cancel).performClick()
+        // Back to the hot list: an empty box that has the focus.
+        type(page, "")
         page.findViewById<View>(R.id.fragment_search_key_word_edit_text).requestFocus()
         idleUntil { texts(root).containsAll(listOf("Red", "Frost")) }
         val shown = texts(root)
@@ -156,5 +175,7 @@ class SearchFragmentTest {
         assertEquals(1, shown.count { it == "Red" })
         tap(root, app.getString(R.string.search_history_clear))
         idleUntil { !texts(root).contains("Frost") }
+        // Only the title row stays.
+        assertEquals(1, SearchKeyManager.getCount())
     }
 }
