@@ -1,5 +1,7 @@
 package com.belrafen.xmoviehall.activity.examine
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -19,35 +21,55 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import org.robolectric.annotation.Config
+import com.belrafen.xmoviehall.application.PumpkinApplication
 
-/** Runs the main looper until [value] gives a result, while the server stand-in answers. */
+/** Runs the main looper on its clock until [value] gives a result, while the server stand-in answers. */
 fun <T : Any> waitFor(value: () -> T?): T {
     repeat(300) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         value()?.let { return it }
         Thread.sleep(20)
     }
     throw AssertionError("timed out")
 }
 
+/** The server stand-in, with Retrofit handing its callbacks to the main thread as on a phone (it looks for Dalvik). */
+fun serveOnMainThread() {
+    AppRunner.serve()
+    val vm = System.getProperty("java.vm.name")
+    System.setProperty("java.vm.name", "Dalvik")
+    Class.forName("retrofit2.Platform", true, ReviewTest::class.java.classLoader)
+    System.setProperty("java.vm.name", vm)
+}
+
 /** The review home and the review detail on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PumpkinApplication::class)
 class ReviewTest {
 
     companion object {
         @JvmStatic
         @BeforeClass
-        fun serve() {
-            AppRunner.serve()
-        }
+        fun serve() = serveOnMainThread()
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
+    private fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(cls, intent).also { started.add(it) }.setup().get()
+
     @After
-    fun teenModeOff() = TeenagersConfigWithService.setOpenTeenagersMode(false)
+    fun tearDown() {
+        TeenagersConfigWithService.setOpenTeenagersMode(false)
+        started.reversed().forEach { it.pause().stop().destroy() }
+    }
 
     @Test
     fun homeShowsCategoriesAndRowsAndARowOpensTheDetailWhichPlays() {
-        val home = Robolectric.buildActivity(ExamineMainActivity::class.java).setup().get()
+        val home = start(ExamineMainActivity::class.java)
         val list = home.findViewById<RecyclerView>(R.id.fragment_main_recycler_view)
         waitFor { list.getChildAt(0) }
         assertEquals(listOf("Popular", "New series", "Thrillers"), AppRunner.texts(home.findViewById<MainTabView>(R.id.fragment_main_tab_view)))
@@ -57,7 +79,7 @@ class ReviewTest {
         list.getChildAt(0).performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(PlayerDetailActivity::class.java.name, intent.component!!.className)
-        val detail = Robolectric.buildActivity(PlayerDetailActivity::class.java, intent).setup().get()
+        val detail = start(PlayerDetailActivity::class.java, intent)
         waitFor { SinglePlayerLibrary.isPlaying().takeIf { it } }
         assertEquals("Harbor Lights", detail.findViewById<TextView>(R.id.activity_play_detail_tv_movie_name).text.toString())
         assertEquals(View.GONE, detail.findViewById<View>(R.id.activity_movie_detail_iv_thumb).visibility)
@@ -66,14 +88,14 @@ class ReviewTest {
     @Test
     fun teenModeHidesTheNavigation() {
         TeenagersConfigWithService.setOpenTeenagersMode(true)
-        val home = Robolectric.buildActivity(ExamineMainActivity::class.java).setup().get()
+        val home = start(ExamineMainActivity::class.java)
         assertEquals(View.GONE, home.findViewById<View>(R.id.fragment_main_navigation).visibility)
     }
 
     @Test
     fun aMovieTakenOffShowsTheOfflineViewWithItsName() {
-        val intent = android.content.Intent().putExtra(MOVIE_ID_DETAIL, "gone").putExtra(MOVIE_NAME, "Old Film")
-        val detail = Robolectric.buildActivity(PlayerDetailActivity::class.java, intent).setup().get()
+        val intent = Intent().putExtra(MOVIE_ID_DETAIL, "gone").putExtra(MOVIE_NAME, "Old Film")
+        val detail = start(PlayerDetailActivity::class.java, intent)
         val offline = waitFor { find(detail.window.decorView, MovieOffLineView::class.java) }
         assertTrue(AppRunner.texts(offline).contains("Old Film"))
     }
