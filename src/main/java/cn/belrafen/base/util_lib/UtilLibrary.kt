@@ -1,6 +1,7 @@
 package cn.belrafen.base.util_lib
 
 import android.app.Application
+import cn.belrafen.base.util_lib.app_lifecycle.AndroidForegroundBackgroundUtil
 
 /**
  * Holds the application for the utilities that need a context.
@@ -12,6 +13,7 @@ object UtilLibrary {
     @JvmStatic
     fun initContext(application: Application) {
         app = application
+        AndroidForegroundBackgroundUtil.init()
     }
 
     @JvmStatic

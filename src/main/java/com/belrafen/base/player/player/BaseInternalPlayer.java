@@ -51,9 +51,9 @@ public abstract class BaseInternalPlayer {
         return mBufferPercentage;
     }
 
-    /** 已准备、播放中、暂停时可以暂停 */
+    /** 已准备、播放中时可以暂停 */
     protected final boolean canPause() {
-        return mCurrentState == 2 || mCurrentState == 3 || mCurrentState == 4;
+        return mCurrentState == 2 || mCurrentState == 3;
     }
 
     /** 引擎已就绪（未出错、未释放、已设置数据源） */

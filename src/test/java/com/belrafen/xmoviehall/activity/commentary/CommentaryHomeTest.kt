@@ -6,30 +6,39 @@ import android.widget.EditText
 import cn.belrafen.base.util_lib.shared.SharedInstance
 import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.activity.MainActivity
+import com.belrafen.xmoviehall.activity.examine.serveOnMainThread
 import com.belrafen.xmoviehall.activity.examine.waitFor
 import com.belrafen.xmoviehall.start.AppRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.belrafen.xmoviehall.application.PumpkinApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The commentary home with its tabs, the audit settings, feedback and about. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PumpkinApplication::class)
 class CommentaryHomeTest {
 
     companion object {
         @JvmStatic
         @BeforeClass
-        fun serve() {
-            AppRunner.serve()
-        }
+        fun serve() = serveOnMainThread()
+    }
+
+    @Before
+    fun languageReady() {
+        // The splash leaves the translation model downloaded; the toast's text passes through it.
+        SharedInstance.putBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD", true)
     }
 
     private fun settings(): CommentaryHomeActivity {
