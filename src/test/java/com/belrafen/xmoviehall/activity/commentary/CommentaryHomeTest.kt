@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** The commentary home with its tabs, the audit settings, feedback and about. */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of their own (the package named holds nothing): the app's singletons these screens start
-// stay out of the library tests, which expect them fresh.
-@Config(application = PumpkinApplication::class, instrumentedPackages = ["review.sandbox"])
+@Config(application = PumpkinApplication::class)
 class CommentaryHomeTest {
 
     companion object {

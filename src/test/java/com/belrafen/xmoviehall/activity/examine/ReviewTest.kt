@@ -47,9 +47,7 @@ fun serveOnMainThread() {
 
 /** The review home and the review detail on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of their own (the package named holds nothing): the app's singletons these screens start
-// stay out of the library tests, which expect them fresh.
-@Config(application = PumpkinApplication::class, instrumentedPackages = ["review.sandbox"])
+@Config(application = PumpkinApplication::class)
 class ReviewTest {
 
     companion object {
