@@ -19,14 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import com.belrafen.xmoviehall.application.PumpkinApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The commentary home with its tabs, the audit settings, feedback and about. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PumpkinApplication::class)
 class CommentaryHomeTest {
 
     companion object {

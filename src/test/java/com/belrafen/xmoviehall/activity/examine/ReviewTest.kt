@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
-import org.robolectric.annotation.Config
-import com.belrafen.xmoviehall.application.PumpkinApplication
 
 /** Runs the main looper on its clock until [value] gives a result, while the server stand-in answers. */
 fun <T : Any> waitFor(value: () -> T?): T {
@@ -47,7 +45,6 @@ fun serveOnMainThread() {
 
 /** The review home and the review detail on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PumpkinApplication::class)
 class ReviewTest {
 
     companion object {
