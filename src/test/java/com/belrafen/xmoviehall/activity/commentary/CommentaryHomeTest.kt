@@ -6,11 +6,13 @@ import android.widget.EditText
 import cn.belrafen.base.util_lib.shared.SharedInstance
 import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.activity.MainActivity
+import com.belrafen.xmoviehall.activity.examine.serveOnMainThread
 import com.belrafen.xmoviehall.activity.examine.waitFor
 import com.belrafen.xmoviehall.start.AppRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,9 +29,13 @@ class CommentaryHomeTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun serve() {
-            AppRunner.serve()
-        }
+        fun serve() = serveOnMainThread()
+    }
+
+    @Before
+    fun languageReady() {
+        // The splash leaves the translation model downloaded; the toast's text passes through it.
+        SharedInstance.putBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD", true)
     }
 
     private fun settings(): CommentaryHomeActivity {
