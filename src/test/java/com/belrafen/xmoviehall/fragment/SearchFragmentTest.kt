@@ -42,12 +42,6 @@ class SearchFragmentTest {
         @BeforeClass
         fun serve() {
             server = AppRunner.serve()
-            // Retrofit hands its callbacks to the main thread only on Android's VM, which it tells by
-            // this name; the test JVM reports its own.
-            val vm = System.getProperty("java.vm.name")
-            System.setProperty("java.vm.name", "Dalvik")
-            Class.forName("retrofit2.Platform", true, SearchFragmentTest::class.java.classLoader)
-            System.setProperty("java.vm.name", vm)
         }
     }
 

@@ -34,13 +34,9 @@ fun <T : Any> waitFor(value: () -> T?): T {
     throw AssertionError("timed out")
 }
 
-/** The server stand-in, with Retrofit handing its callbacks to the main thread as on a phone (it looks for Dalvik). */
+/** The server stand-in (AppRunner.serve also hands Retrofit's callbacks to the main thread). */
 fun serveOnMainThread() {
     AppRunner.serve()
-    val vm = System.getProperty("java.vm.name")
-    System.setProperty("java.vm.name", "Dalvik")
-    Class.forName("retrofit2.Platform", true, ReviewTest::class.java.classLoader)
-    System.setProperty("java.vm.name", vm)
 }
 
 /** The review home and the review detail on the server stand-in. */
