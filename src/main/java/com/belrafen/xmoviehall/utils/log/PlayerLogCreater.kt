@@ -266,7 +266,7 @@ object PlayerLogCreater {
             originUrl = mDataSource.getCurrentPlayUrl()
             movieId = mDataSource.getCurrentMovieId()
         } else {
-            originUrl = mDataSource.playUrlFromService
+            originUrl = mDataSource.playUrlFromService ?: ""
             movieId = mDataSource.sid ?: ""
         }
         

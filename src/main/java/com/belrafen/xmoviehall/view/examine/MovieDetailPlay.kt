@@ -129,6 +129,9 @@ class MovieDetailPlay(
     init {
         fullScreenCover.playActionListener = playActionListener
         verticalCover.playActionListener = playActionListener
+        // The covers make their views on first use; both get season data before either is attached.
+        fullScreenCover.view
+        verticalCover.view
     }
 
     //启动播放
