@@ -71,10 +71,11 @@ class MovieDetailTest {
     @Test
     fun choosingAnEpisodeAndTheNextEpisodeButtonPlayTheirUrls() {
         val activity = open("s01").get()
-        idleUntil { playing("s01_1_e1") }
+        idleUntil { playing("s01_1_e1") && activity.findViewById<RecyclerView>(R.id.movie_detail_rv_series_detail) != null }
         val series = activity.findViewById<RecyclerView>(R.id.movie_detail_rv_series_detail)
         series.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idleUntil { playing("s01_1_e2") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past onSafeClick's interval from the clock's start
         activity.findViewById<View>(R.id.activity_movie_detail_full_screen).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(cn.belrafen.player.ui.R.id.cover_light_control_next_episode).performClick()
@@ -119,6 +120,7 @@ class MovieDetailTest {
     fun choosingKoreanStoresItAndTheMineTabShowsIt() {
         val choose = Robolectric.buildActivity(ChooseLanguageActivityKt::class.java).setup().get()
         val list = choose.findViewById<RecyclerView>(R.id.rvList)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past onSafeClick's interval from the clock's start
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
         assertEquals(2, SharedInstance.getInt("SP_CONSTANTS_CHOOSE_LANGUAGE", -1))
