@@ -50,7 +50,7 @@ class MovieDetailTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertTrue(done())
+        assertTrue("url ${SinglePlayerLibrary.mDataSource?.playUrlFromP2p} playing ${SinglePlayerLibrary.isPlaying()}", done())
     }
 
     private fun playing(episode: String) =
