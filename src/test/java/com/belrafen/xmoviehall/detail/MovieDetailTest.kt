@@ -43,11 +43,11 @@ class MovieDetailTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper (network answers arrive on it) until [done] holds. */
+    /** Runs the main looper (network answers arrive on it), a frame at a time so views lay out, until [done] holds. */
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(20)
         }
         assertTrue("url ${SinglePlayerLibrary.mDataSource?.playUrlFromP2p} playing ${SinglePlayerLibrary.isPlaying()}", done())
@@ -71,7 +71,11 @@ class MovieDetailTest {
     @Test
     fun choosingAnEpisodeAndTheNextEpisodeButtonPlayTheirUrls() {
         val activity = open("s01").get()
-        idleUntil { playing("s01_1_e1") && activity.findViewById<RecyclerView>(R.id.movie_detail_rv_series_detail) != null }
+        val list = activity.findViewById<RecyclerView>(R.id.rvList)
+        idleUntil { playing("s01_1_e1") && list.adapter!!.itemCount >= 2 }
+        // After the earlier tests' screens, no frame lays the list out here: lay it out by hand.
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
         val series = activity.findViewById<RecyclerView>(R.id.movie_detail_rv_series_detail)
         series.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idleUntil { playing("s01_1_e2") }
