@@ -43,14 +43,14 @@ class MovieDetailTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper (network answers arrive on it) until [done] holds. */
+    /** Runs the main looper (network answers arrive on it), a frame at a time so views lay out, until [done] holds. */
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(20)
         }
-        assertTrue(done())
+        assertTrue("url ${SinglePlayerLibrary.mDataSource?.playUrlFromP2p} playing ${SinglePlayerLibrary.isPlaying()}", done())
     }
 
     private fun playing(episode: String) =
@@ -71,10 +71,15 @@ class MovieDetailTest {
     @Test
     fun choosingAnEpisodeAndTheNextEpisodeButtonPlayTheirUrls() {
         val activity = open("s01").get()
-        idleUntil { playing("s01_1_e1") }
+        val list = activity.findViewById<RecyclerView>(R.id.rvList)
+        idleUntil { playing("s01_1_e1") && list.adapter!!.itemCount >= 2 }
+        // After the earlier tests' screens, no frame lays the list out here: lay it out by hand.
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
         val series = activity.findViewById<RecyclerView>(R.id.movie_detail_rv_series_detail)
         series.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idleUntil { playing("s01_1_e2") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past onSafeClick's interval from the clock's start
         activity.findViewById<View>(R.id.activity_movie_detail_full_screen).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(cn.belrafen.player.ui.R.id.cover_light_control_next_episode).performClick()
@@ -119,6 +124,7 @@ class MovieDetailTest {
     fun choosingKoreanStoresItAndTheMineTabShowsIt() {
         val choose = Robolectric.buildActivity(ChooseLanguageActivityKt::class.java).setup().get()
         val list = choose.findViewById<RecyclerView>(R.id.rvList)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past onSafeClick's interval from the clock's start
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
         assertEquals(2, SharedInstance.getInt("SP_CONSTANTS_CHOOSE_LANGUAGE", -1))
