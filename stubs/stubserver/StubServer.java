@@ -103,7 +103,9 @@ public class StubServer {
             send(ex, 200, "image/png", png.toByteArray());
         } else if (path.startsWith("/sub/")) {
             JsonObject m = movie(path.substring(5, path.indexOf('.')));
-            String text = "1\n00:00:01,000 --> 00:00:05,000\n" + (m == null ? "" : m.get("movie_name").getAsString()) + "\n";
+            JsonObject line = new JsonObject(); // the app's subtitle files carry each cue as a JSON line
+            line.addProperty("content", m == null ? "" : m.get("movie_name").getAsString());
+            String text = "1\n00:00:01,000 --> 00:00:05,000\n" + line + "\n";
             send(ex, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/log/")) {
             log(ex, path, body);
