@@ -6,7 +6,6 @@ import android.widget.EditText
 import cn.belrafen.base.util_lib.shared.SharedInstance
 import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.activity.MainActivity
-import com.belrafen.xmoviehall.activity.examine.serveOnMainThread
 import com.belrafen.xmoviehall.activity.examine.waitFor
 import com.belrafen.xmoviehall.start.AppRunner
 import org.junit.Assert.assertEquals
@@ -29,7 +28,9 @@ class CommentaryHomeTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun serve() = serveOnMainThread()
+        fun serve() {
+            AppRunner.serve()
+        }
     }
 
     @Before

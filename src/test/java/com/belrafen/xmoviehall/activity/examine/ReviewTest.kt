@@ -34,11 +34,6 @@ fun <T : Any> waitFor(value: () -> T?): T {
     throw AssertionError("timed out")
 }
 
-/** The server stand-in (AppRunner.serve also hands Retrofit's callbacks to the main thread). */
-fun serveOnMainThread() {
-    AppRunner.serve()
-}
-
 /** The review home and the review detail on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewTest {
@@ -46,7 +41,9 @@ class ReviewTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun serve() = serveOnMainThread()
+        fun serve() {
+            AppRunner.serve()
+        }
     }
 
     private val started = mutableListOf<ActivityController<*>>()
