@@ -6,6 +6,7 @@ import com.belrafen.xmoviehall.application.PumpkinApplication
 import com.belrafen.xmoviehall.utils.UserInfoGlobal
 import com.belrafen.xmoviehall.utils.log.action.base.ActionLogUtil
 import com.belrafen.xmoviehall.utils.log.action.types.ActionType
+import com.belrafen.xmoviehall.start.AppRunner
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,19 +36,13 @@ class ActionLogUploadTest {
         }
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!what() && System.currentTimeMillis() < end) Thread.sleep(50)
-        assertTrue(what())
-    }
-
     @Test
     fun actionIsStoredKeptWhileServerIsDownAndUploaded() {
         (RuntimeEnvironment.getApplication() as PumpkinApplication).initSdk()
         val dao = LoggerDatabase.getInstance().loggerDao()
 
         ActionLogUtil.log(ActionType.CLICK, hashMapOf("page_id" to "P0001"), hashMapOf("page_id" to "P0004"), "c_7")
-        waitFor { dao.getAllLoggerInfo()!!.size == 1 }
+        AppRunner.waitFor { dao.getAllLoggerInfo()!!.size == 1 }
         Thread.sleep(1500) // the upload to the closed port fails; the row stays for the next try
         assertTrue(dao.getAllLoggerInfo()!![0].loggerJson.contains("c_7"))
         assertEquals(1, dao.getAllLoggerInfo()!!.size)
@@ -55,7 +50,7 @@ class ActionLogUploadTest {
         val server = StubServer(port, Paths.get("stubs/stubserver/data.json"))
         try {
             ActionLogUtil.log(ActionType.UP, hashMapOf("page_id" to "P0004"), hashMapOf(), "c_8")
-            waitFor { server.logs.isNotEmpty() && dao.getAllLoggerInfo()!!.isEmpty() }
+            AppRunner.waitFor { server.logs.isNotEmpty() && dao.getAllLoggerInfo()!!.isEmpty() }
             val frame = JsonParser.parseString(server.logs[0]).asJsonObject
             assertEquals(UserInfoGlobal.getInstance().getmDeviceId(), frame.getAsJsonObject("t").get("t_6").asString)
             val actions = frame.getAsJsonArray("a").map { JsonParser.parseString(it.asJsonObject.get("a_1").asString).asJsonObject }

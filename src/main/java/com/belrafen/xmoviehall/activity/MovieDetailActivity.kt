@@ -99,8 +99,6 @@ class MovieDetailActivity : BaseActivity(), MovieDetailAdapter.MovieDetailEvent,
 
         movieDetailPlay = MovieDetailPlay(this, playerListener)
         movieDetailPlay.bindViewSource(viewSource)
-        movieDetailPlay.startPlay(findViewById<FrameLayout>(R.id.activity_movie_detail_rl_play_container), movieId)
-        SinglePlayerLibrary.addEventListener(playerEventListener)
 
         // 字幕：播放地址带回的字幕信息交给 SubTitleManager 取字幕文件，取到后给播放器
         val subTitleManager = SubTitleManager(lifecycle)
@@ -119,6 +117,8 @@ class MovieDetailActivity : BaseActivity(), MovieDetailAdapter.MovieDetailEvent,
                 subTitleManager.subTitleChanged(entity)
             }
         }
+        movieDetailPlay.startPlay(findViewById<FrameLayout>(R.id.activity_movie_detail_rl_play_container), movieId)
+        SinglePlayerLibrary.addEventListener(playerEventListener)
     }
 
     override fun getServerData() {

@@ -8,9 +8,10 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.belrafen.base.util_lib.shared.SharedInstance
+import com.belrafen.base.player.assist.SinglePlayerLibrary
 
 /**
- * 移动网络播放提醒：显示视频大小，点击继续播放后不再提醒
+ * 移动网络播放提醒：显示视频大小，点击继续播放后恢复播放，不再提醒
  */
 class MobileRemindView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -35,6 +36,7 @@ class MobileRemindView @JvmOverloads constructor(context: Context, attrs: Attrib
             setOnClickListener {
                 SharedInstance.putBoolean("IS_SHOW_MOBILE_REMIND", true)
                 hide()
+                SinglePlayerLibrary.resume()
                 listener?.continuePlay()
             }
         })

@@ -3,11 +3,11 @@ package com.belrafen.xmoviehall.detail
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.base.util_lib.shared.SharedInstance
 import com.belrafen.base.player.assist.SinglePlayerLibrary
+import com.belrafen.base.player.subtitles.SubtitlesSignView
 import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.activity.ChooseLanguageActivityKt
 import com.belrafen.xmoviehall.activity.MainActivity
@@ -43,16 +43,6 @@ class MovieDetailTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper (network answers arrive on it), a frame at a time so views lay out, until [done] holds. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(20)
-        }
-        assertTrue("url ${SinglePlayerLibrary.mDataSource?.playUrlFromP2p} playing ${SinglePlayerLibrary.isPlaying()}", done())
-    }
-
     private fun playing(episode: String) =
         SinglePlayerLibrary.isPlaying() && SinglePlayerLibrary.mDataSource?.playUrlFromP2p?.endsWith("/media/${episode}_HD.mp4") == true
 
@@ -64,32 +54,38 @@ class MovieDetailTest {
     @Test
     fun seriesShowsItsNameAndEpisodesAndPlaysTheFirstEpisode() {
         val activity = open("s01").get()
-        idleUntil { playing("s01_1_e1") && AppRunner.texts(activity.window.decorView).contains("Coastal Police") }
+        AppRunner.waitFor { playing("s01_1_e1") && AppRunner.texts(activity.window.decorView).contains("Coastal Police") }
         assertEquals(3, activity.findViewById<RecyclerView>(R.id.movie_detail_rv_series_detail).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theFirstPlayShowsItsSubtitleCue() {
+        val activity = open("m01").get()
+        AppRunner.waitFor { AppRunner.find(activity.window.decorView, SubtitlesSignView::class.java)?.text?.toString() == "Harbor Lights" }
     }
 
     @Test
     fun choosingAnEpisodeAndTheNextEpisodeButtonPlayTheirUrls() {
         val activity = open("s01").get()
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
-        idleUntil { playing("s01_1_e1") && list.adapter!!.itemCount >= 2 }
+        AppRunner.waitFor { playing("s01_1_e1") && list.adapter!!.itemCount >= 2 }
         // After the earlier tests' screens, no frame lays the list out here: lay it out by hand.
         list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
         list.layout(list.left, list.top, list.right, list.bottom)
         val series = activity.findViewById<RecyclerView>(R.id.movie_detail_rv_series_detail)
         series.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idleUntil { playing("s01_1_e2") }
+        AppRunner.waitFor { playing("s01_1_e2") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past onSafeClick's interval from the clock's start
         activity.findViewById<View>(R.id.activity_movie_detail_full_screen).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(cn.belrafen.player.ui.R.id.cover_light_control_next_episode).performClick()
-        idleUntil { playing("s01_1_e3") }
+        AppRunner.waitFor { playing("s01_1_e3") }
     }
 
     @Test
     fun playingLeavesAPlayRecordOfTheEpisode() {
         val controller = open("s02")
-        idleUntil { playing("s02_1_e1") }
+        AppRunner.waitFor { playing("s02_1_e1") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         controller.pause()
         val record = PlayRecordInfoManager.getPlayRecordByMovieId("s02")!!
@@ -100,7 +96,7 @@ class MovieDetailTest {
     @Test
     fun aRemovedMovieOpensTheRemovedPageWithItsTitle() {
         open("gone")
-        idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == MovieOutActivity::class.java.name }
+        AppRunner.waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == MovieOutActivity::class.java.name }
         val out = Robolectric.buildActivity(MovieOutActivity::class.java,
             Intent(app, MovieOutActivity::class.java).putExtra("title", "Lost Film")).setup().get()
         assertEquals("Lost Film", out.findViewById<TextView>(R.id.tvBarTitle).text.toString())
@@ -126,16 +122,10 @@ class MovieDetailTest {
         val list = choose.findViewById<RecyclerView>(R.id.rvList)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past onSafeClick's interval from the clock's start
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        AppRunner.waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
         assertEquals(2, SharedInstance.getInt("SP_CONSTANTS_CHOOSE_LANGUAGE", -1))
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        (findMenu(main.window.decorView)!!.getChildAt(BottomMenu.TYPE_MINE)).performClick()
-        idleUntil { main.findViewById<TextView>(R.id.tv_now_language)?.text?.toString() == "한국어" }
-    }
-
-    private fun findMenu(view: View): BottomMenu? = when (view) {
-        is BottomMenu -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findMenu(view.getChildAt(it)) }
-        else -> null
+        (AppRunner.find(main.window.decorView, BottomMenu::class.java)!!.getChildAt(BottomMenu.TYPE_MINE)).performClick()
+        AppRunner.waitFor { main.findViewById<TextView>(R.id.tv_now_language)?.text?.toString() == "한국어" }
     }
 }

@@ -47,16 +47,6 @@ class SearchFragmentTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper (network answers arrive on it) until [done] holds. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
     private fun texts(root: View) = AppRunner.texts(root)
@@ -88,7 +78,7 @@ class SearchFragmentTest {
     fun hotListShowsTheStandInsHotMoviesAndOpensTheDetail() {
         val page = hotSearchPage()
         val root = page.window.decorView
-        idleUntil { texts(root).contains("1.Night Train East") }
+        AppRunner.waitFor { texts(root).contains("1.Night Train East") }
         assertTrue(texts(root).contains("2.The Quiet Orchard"))
         tap(root, "1.Night Train East")
         val detail = shadowOf(app).nextStartedActivity
@@ -105,14 +95,14 @@ class SearchFragmentTest {
         type(page, "Harbor Tale 2")
         val typedAt = SystemClock.uptimeMillis()
         // The words come for the last text only, once it has rested for 100 ms.
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); list.adapter!!.itemCount > 0 }
+        AppRunner.waitFor(10) { list.adapter!!.itemCount > 0 }
         assertTrue(SystemClock.uptimeMillis() - typedAt >= 100)
         assertEquals(10, list.adapter!!.itemCount)
         assertFalse(texts(list).contains("Red Canyon"))
         // Choosing a word searches it.
         tap(list, "Harbor Tale 21")
         val grid = page.findViewById<SearchResultGridView>(R.id.search_result_grid_view)
-        idleUntil { grid.model.dataEntity.value?.data?.any { it.movie_name == "Harbor Tale 21" } == true }
+        AppRunner.waitFor { grid.model.dataEntity.value?.data?.any { it.movie_name == "Harbor Tale 21" } == true }
         assertEquals(View.GONE, list.visibility)
     }
 
@@ -122,22 +112,22 @@ class SearchFragmentTest {
         main.findViewById<MainFrameLayout>(R.id.activity_main_frame_layout).actionSwitchFragment(1)
         val grid = main.findViewById<SearchResultGridView>(R.id.search_result_grid_view)
         fun shown() = grid.model.dataEntity.value?.data?.count { it.itemSpan == 1 } ?: 0
-        idleUntil { shown() == 30 }
+        AppRunner.waitFor { shown() == 30 }
         tap(grid.searchFilterViewHeader, "剧集")
-        idleUntil { shown() == 4 }
+        AppRunner.waitFor { shown() == 4 }
         tap(grid.searchFilterViewHeader, "电影")
-        idleUntil { shown() == 30 && grid.model.dataEntity.value!!.next_page }
+        AppRunner.waitFor { shown() == 30 && grid.model.dataEntity.value!!.next_page }
         // Pull up at the end of the list.
         val list = grid.findViewById<RecyclerView>(R.id.view_search_result_recycler_view)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); !list.canScrollVertically(1) }
+        AppRunner.waitFor { !list.canScrollVertically(1) }
         val srl = grid.findViewById<View>(R.id.view_search_result_smart_refresh_layout)
         val t = SystemClock.uptimeMillis()
         for ((i, y) in listOf(400f, 380f, 300f, 100f).withIndex()) {
             srl.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, 100f, y, 0))
         }
         srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 100f, 100f, 0))
-        idleUntil { shown() == 38 }
+        AppRunner.waitFor { shown() == 38 }
     }
 
     @Test
@@ -145,9 +135,9 @@ class SearchFragmentTest {
         val page = hotSearchPage()
         val root = page.window.decorView
         enter(page, "Zebra")
-        idleUntil { texts(root).contains("点我求片") }
+        AppRunner.waitFor { texts(root).contains("点我求片") }
         tap(root, "点我求片")
-        idleUntil { texts(root).contains("敬请期待") }
+        AppRunner.waitFor { texts(root).contains("敬请期待") }
         assertEquals(listOf("Zebra"), server.wishes)
         assertEquals(app.getString(R.string.already_submit), ShadowToast.getTextOfLatestToast())
     }
@@ -163,12 +153,12 @@ class SearchFragmentTest {
         // Back to the hot list: an empty box that has the focus.
         type(page, "")
         page.findViewById<View>(R.id.fragment_search_key_word_edit_text).requestFocus()
-        idleUntil { texts(root).containsAll(listOf("Red", "Frost")) }
+        AppRunner.waitFor { texts(root).containsAll(listOf("Red", "Frost")) }
         val shown = texts(root)
         assertTrue(shown.indexOf("Red") < shown.indexOf("Frost"))
         assertEquals(1, shown.count { it == "Red" })
         tap(root, app.getString(R.string.search_history_clear))
-        idleUntil { !texts(root).contains("Frost") }
+        AppRunner.waitFor { !texts(root).contains("Frost") }
         // Only the title row stays.
         assertEquals(1, SearchKeyManager.getCount())
     }

@@ -41,17 +41,6 @@ class HomeScreensTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper on its clock until [done] holds; the stand-in answers on other threads. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
     private fun openedMovie(): String? {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(MovieDetailActivity::class.java.name, next.component!!.className)
@@ -65,13 +54,14 @@ class HomeScreensTest {
         val adapter = list.adapter as HomeElementAdapter
         fun modules() = adapter.data.filterIsInstance<HomeCategoryEntity>()
         // A module's row is fetched when it is bound: the first two at once, the third on scrolling.
-        until { modules().size == 2 && list.findViewHolderForAdapterPosition(adapter.headerLayoutCount) != null }
+        AppRunner.waitFor(timeoutMs = 60_000) { modules().size == 2 && list.findViewHolderForAdapterPosition(adapter.headerLayoutCount) != null }
         assertEquals(listOf("a1", "a2"), modules().map { it.assembly_id })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past onSafeClick's interval from the clock's start
         val row = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView
         row.findViewById<RecyclerView>(R.id.rvList).getChildAt(0).findViewById<View>(R.id.viewAction).performClick()
         assertEquals("m01", openedMovie())
         list.scrollToPosition(adapter.itemCount - 1)
-        until { modules().size == 3 }
+        AppRunner.waitFor(timeoutMs = 60_000) { modules().size == 3 }
         assertEquals("a3", modules().last().assembly_id)
     }
 
@@ -82,8 +72,9 @@ class HomeScreensTest {
         val grid = Robolectric.buildActivity(HomeItemActivity::class.java, intent).setup().get()
         val list = grid.findViewById<RecyclerView>(R.id.rvList)
         val adapter = list.adapter as HomeItemAdapter
-        until { adapter.data.size == 4 && list.childCount == 4 }
+        AppRunner.waitFor(timeoutMs = 60_000) { adapter.data.size == 4 && list.childCount == 4 }
         assertEquals(listOf("m01", "m02", "s01", "m03"), adapter.data.map { it.getMovieId() })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past onSafeClick's interval from the clock's start
         list.getChildAt(2).performClick()
         assertEquals("s01", openedMovie())
     }
@@ -97,7 +88,7 @@ class HomeScreensTest {
         }
         val history = Robolectric.buildActivity(HistoryListActivity::class.java).setup().get()
         val list = history.findViewById<RecyclerView>(R.id.activity_history_list_view)
-        until { list.childCount == 3 }
+        AppRunner.waitFor(timeoutMs = 60_000) { list.childCount == 3 }
         list.getChildAt(1).findViewById<View>(R.id.item_movie_history_delete).performClick()
         assertEquals(1, PlayRecordInfoManager.getPlayRecordAllData().size)
         assertEquals(2, list.adapter!!.itemCount)

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.nio.file.Files
 import java.nio.file.Paths
+import java.time.Duration
 
 /**
  * The phone's part of a start: launches the manifest's MAIN/LAUNCHER activity in the application
@@ -117,6 +118,29 @@ class AppRunner(private val onScreen: (String) -> Unit = {}) {
             while (runCatching { java.net.Socket("127.0.0.1", port).close() }.isFailure && System.currentTimeMillis() < end) Thread.sleep(50)
             System.setProperty("app.mqtt.port", port.toString())
             return broker
+        }
+
+        /**
+         * Runs the main looper, [stepMs] of its clock at a time, until [value] gives a result other
+         * than null or false; the server stand-in and the player answer on other threads. Fails
+         * after [timeoutMs].
+         */
+        fun <T> waitFor(stepMs: Long = 16, timeoutMs: Long = 10_000, value: () -> T?): T {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (true) {
+                val result = value()
+                if (result != null && result != false) return result
+                if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+                Thread.sleep(20)
+            }
+        }
+
+        /** The first view of [cls] at or under [view]. */
+        fun <T : View> find(view: View, cls: Class<T>): T? = when {
+            cls.isInstance(view) -> cls.cast(view)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), cls) }
+            else -> null
         }
 
         /** The texts a screen shows: every visible TextView's text, in layout order. */

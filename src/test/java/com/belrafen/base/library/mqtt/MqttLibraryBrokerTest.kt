@@ -1,6 +1,5 @@
 package com.belrafen.base.library.mqtt
 
-import android.os.Looper
 import cn.belrafen.terminal.basic.MqttMessageFormat
 import cn.belrafen.terminal.net.MQTT
 import com.belrafen.xmoviehall.application.PumpkinApplication
@@ -14,13 +13,11 @@ import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stubserver.StubServer
 import java.nio.file.Paths
@@ -56,15 +53,6 @@ class MqttLibraryBrokerTest {
         }
     }
 
-    private fun waitFor(ms: Long = 10000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        return done()
-    }
-
     @Test
     fun appConnectsSendsInEnvelopeAndReceivesOnUserTopic() {
         val app = RuntimeEnvironment.getApplication() as PumpkinApplication
@@ -73,7 +61,7 @@ class MqttLibraryBrokerTest {
         UserManager.saveUser(UserEntity().apply { user_id = 7 })
         app.initSdk()
         val client = getMqttClientInstance()
-        assertTrue(waitFor { client.isConnect() })
+        AppRunner.waitFor { client.isConnect() }
 
         val received = LinkedBlockingQueue<String>()
         val peer = MqttClient("tcp://127.0.0.1:$port", "peer", MemoryPersistence())
@@ -87,7 +75,7 @@ class MqttLibraryBrokerTest {
 
         // MqttClient's handler of an incoming message is its log listener's entry.
         peer.publish("user/7", """{"msg_type":"scan_login","msg_code":"1","device_id":"tv-9","content":{}}""".toByteArray(), 1, false)
-        assertTrue(waitFor { ShadowLog.getLogsForTag("MqttClient").any { it.msg == "MQTT: messageArrived" } })
+        AppRunner.waitFor { ShadowLog.getLogsForTag("MqttClient").any { it.msg == "MQTT: messageArrived" } }
         peer.disconnect()
         client.disConnectMqtt()
     }

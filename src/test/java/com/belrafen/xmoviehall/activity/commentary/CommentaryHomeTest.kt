@@ -6,7 +6,6 @@ import android.widget.EditText
 import cn.belrafen.base.util_lib.shared.SharedInstance
 import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.activity.MainActivity
-import com.belrafen.xmoviehall.activity.examine.waitFor
 import com.belrafen.xmoviehall.start.AppRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,7 +56,7 @@ class CommentaryHomeTest {
     @Test
     fun feedbackShowsItsToast() {
         feedBack(settings(), "  too slow  ")
-        assertEquals("反馈意见已发至邮箱：feedback@mail.example", waitFor { ShadowToast.getTextOfLatestToast() })
+        assertEquals("反馈意见已发至邮箱：feedback@mail.example", AppRunner.waitFor { ShadowToast.getTextOfLatestToast() })
     }
 
     @Test

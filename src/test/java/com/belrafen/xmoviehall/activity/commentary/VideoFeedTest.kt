@@ -3,10 +3,10 @@ package com.belrafen.xmoviehall.activity.commentary
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Button
 import com.belrafen.base.player.assist.SinglePlayerLibrary
 import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.activity.commentary.adapter.VideoListAdapter
@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
-import java.time.Duration
 
 /** The narrated-video feed (VideoListActivity) on the server stand-in's 25 videos, on Wi-Fi unless said. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,19 +56,10 @@ class VideoFeedTest {
         controller.pause().stop().destroy()
     }
 
-    /** Runs the main looper, [stepMs] of its clock at a time, until [done] or about 10 s pass. */
-    private fun runUntil(stepMs: Long = 100, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
-            Thread.sleep(10)
-        }
-    }
-
     private fun feed(): VideoListFragment {
         controller = Robolectric.buildActivity(VideoListActivity::class.java).setup()
         val fragment = controller.get().supportFragmentManager.findFragmentByTag("VideoListFragment") as VideoListFragment
-        runUntil { adapter(fragment).data.isNotEmpty() }
+        AppRunner.waitFor(100) { adapter(fragment).data.isNotEmpty() }
         return fragment
     }
 
@@ -83,10 +73,10 @@ class VideoFeedTest {
         val adapter = adapter(fragment)
         assertEquals(20, adapter.data.size)
         assertEquals("About Harbor Lights", adapter.data[0].video_name)
-        runUntil { playingId() == adapter.data[0].video_media_url }
+        AppRunner.waitFor(100) { playingId() == adapter.data[0].video_media_url }
 
         fragment.rvVideoList.scrollToPosition(19)
-        runUntil { !fragment.rvVideoList.canScrollVertically(1) }
+        AppRunner.waitFor(100) { !fragment.rvVideoList.canScrollVertically(1) }
         val srl = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srl_layout)
         val t = SystemClock.uptimeMillis()
         for ((i, y) in listOf(400f, 380f, 300f, 100f).withIndex()) {
@@ -94,7 +84,7 @@ class VideoFeedTest {
             srl.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 100f, y, 0))
         }
         srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 100f, 100f, 0))
-        runUntil { adapter.data.size > 20 }
+        AppRunner.waitFor(100) { adapter.data.size > 20 }
 
         assertEquals(25, adapter.data.size)
         assertEquals("About Harbor Tale 15", adapter.data[20].video_name)
@@ -105,27 +95,29 @@ class VideoFeedTest {
     fun fullScreenMovesToTheNextVideoWhenOneEnds() {
         val fragment = feed()
         val videos = adapter(fragment).data
-        runUntil { playingId() == videos[0].video_media_url }
+        AppRunner.waitFor(100) { playingId() == videos[0].video_media_url }
 
         fragment.rvVideoList.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(R.id.iv_video_narrate_full_screen).performClick()
         RuntimeEnvironment.setQualifiers("+land")
         controller.configurationChange()
-        runUntil { controller.get().supportFragmentManager.findFragmentByTag("FullVideoListFragment")?.isResumed == true }
+        AppRunner.waitFor(100) { controller.get().supportFragmentManager.findFragmentByTag("FullVideoListFragment")?.isResumed == true }
         assertEquals(videos[0].video_media_url, playingId())
 
         // The stand-in player ends each video after 60 s.
-        runUntil(1000) { playingId() == videos[1].video_media_url }
+        AppRunner.waitFor(1000) { playingId() == videos[1].video_media_url }
         assertEquals(videos[1].video_media_url, playingId())
     }
 
     @Test
-    fun onMobileDataTheFirstVideoWaitsBehindTheWarning() {
+    fun onMobileDataTheFirstVideoWaitsBehindTheWarningUntilContinueIsTapped() {
         network(ConnectivityManager.TYPE_MOBILE)
         val fragment = feed()
-        runUntil { SinglePlayerLibrary.getState() == 4 }
+        AppRunner.waitFor(100) { SinglePlayerLibrary.getState() == 4 }
         val row = fragment.rvVideoList.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.mobie_remind_view).visibility)
         assertEquals(4, SinglePlayerLibrary.getState())
+        AppRunner.find(row.findViewById(R.id.mobie_remind_view), Button::class.java)!!.performClick()
+        AppRunner.waitFor(100) { SinglePlayerLibrary.isPlaying() }
     }
 }
