@@ -118,6 +118,7 @@ class MovieDetailActivity : BaseActivity(), MovieDetailAdapter.MovieDetailEvent,
             }
         }
         movieDetailPlay.startPlay(findViewById<FrameLayout>(R.id.activity_movie_detail_rl_play_container), movieId)
+        // After startPlay: releasing the player for a new movie drops the listeners added before.
         SinglePlayerLibrary.addEventListener(playerEventListener)
     }
 

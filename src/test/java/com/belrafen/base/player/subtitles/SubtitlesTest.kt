@@ -1,14 +1,11 @@
 package com.belrafen.base.player.subtitles
 
-import android.os.Looper
+import com.belrafen.xmoviehall.start.AppRunner
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -35,14 +32,7 @@ class SubtitlesTest {
     }
 
     /** Lets the 16 ms loop tick on Robolectric's clock until the next change arrives. */
-    private fun LinkedBlockingQueue<Any>.next(): Any {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            poll(20, TimeUnit.MILLISECONDS)?.let { return it }
-        }
-        fail("no subtitle change")
-        return Unit
-    }
+    private fun LinkedBlockingQueue<Any>.next(): Any = AppRunner.waitFor { poll(20, TimeUnit.MILLISECONDS) }
 
     @Test
     fun managerShowsTheLineOfTheCurrentPosition() {
