@@ -48,7 +48,7 @@ abstract class BaseFragmentLibrary : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment adds the returned view itself.
-        mView = LayoutInflater.from(container?.context).inflate(
+        mView = inflater.inflate(
             getLayoutId(),
             container,
             false
