@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.renderscript.RSRuntimeException
@@ -32,7 +33,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target
-import com.bumptech.glide.request.transition.Transition
 
 import java.security.MessageDigest
 
@@ -83,7 +83,6 @@ object GlideUtil {
             .load(url)
             .placeholder(placeHolder)
             .fitCenter()
-            .centerCrop()
             .apply {
                 if (diskCacheStrategy != null) diskCacheStrategy(diskCacheStrategy)
             }
@@ -210,19 +209,7 @@ object GlideUtil {
                 .transition(
                     DrawableTransitionOptions().crossFade()
                 )
-                .into(
-                    object : SimpleTarget<Drawable>() {
-                        // This target is not the ImageView itself, so it loads at the image's
-                        // original size and the drawable is set by hand. A later load into the
-                        // view does not cancel it.
-                        override fun onResourceReady(
-                            resource: Drawable,
-                            transition: Transition<in Drawable>?
-                        ) {
-                            imageView.setImageDrawable(resource)
-                        }
-                    }
-                )
+                .into(imageView)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -314,12 +301,12 @@ object GlideUtil {
     fun loadBlurImageWithOutWait(context: Context?, url: String?, imageView: ImageView,vararg options: RequestOptions?) {
         try {
             if(options.isNotEmpty()) {
-                // The view's current drawable is the placeholder, so the old image stays visible
-                // until the blurred one cross-fades in.
+                // A copy of the view's current drawable is the placeholder, so the old image stays
+                // visible until the blurred one cross-fades in.
                 Glide.with(imageView.context)
                     .load(url)
                     .apply(RequestOptions.bitmapTransform(GlideBlurTransformer(context, 100, 1)))
-                    .placeholder(imageView.drawable)
+                    .placeholder(snapshotDrawable(imageView))
                     .transition(
                         DrawableTransitionOptions().crossFade()
                     )
@@ -333,7 +320,7 @@ object GlideUtil {
                 Glide.with(imageView.context)
                     .load(url)
                     .apply(RequestOptions.bitmapTransform(GlideBlurTransformer(context, 100, 1)))
-                    .placeholder(imageView.drawable)
+                    .placeholder(snapshotDrawable(imageView))
                     .transition(
                         DrawableTransitionOptions().crossFade()
                     )
@@ -342,6 +329,19 @@ object GlideUtil {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    private fun snapshotDrawable(imageView: ImageView): Drawable? {
+        val drawable = imageView.drawable ?: return null
+        val w = drawable.intrinsicWidth
+        val h = drawable.intrinsicHeight
+        if (w <= 0 || h <= 0) return drawable
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val bounds = drawable.copyBounds()
+        drawable.setBounds(0, 0, w, h)
+        drawable.draw(Canvas(bitmap))
+        drawable.bounds = bounds
+        return BitmapDrawable(imageView.resources, bitmap)
     }
 
     /**
