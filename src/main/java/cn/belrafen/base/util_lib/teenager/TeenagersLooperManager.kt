@@ -85,18 +85,18 @@ class TeenagersLooperManager private constructor() : Handler.Callback {
          * @return 得到代表当前看电影的数据，代表已经看了几秒了
          */
         get() {
-            // Zero means not yet loaded: a stored date other than today resets the cache to 0,
-            // otherwise the cached seconds are restored.
-            if (field == 0) {
+            // A stored date other than today resets the count and the cache to 0; otherwise a
+            // zero count means not yet loaded and the cached seconds are restored.
+            val teenagersSharedUtil = TeenagersSharedUtil
+            if (teenagersSharedUtil.getTeenagersWatchData() != todayTimeToYYYYMMDD()) {
+                teenagersSharedUtil.updateTeenagersWatchData()
+                teenagersSharedUtil.setTeenagersWatchTimeCache(0)
+                field = 0
+                lastCachedWatchTime = 0
+                LogUtil.d(TAG, "last watch time != today: update shared")
+            } else if (field == 0) {
                 LogUtil.d(TAG, "get watch time, first time is 0:")
-                val teenagersSharedUtil = TeenagersSharedUtil
-                if (teenagersSharedUtil.getTeenagersWatchData() != todayTimeToYYYYMMDD()) {
-                    teenagersSharedUtil.updateTeenagersWatchData()
-                    teenagersSharedUtil.setTeenagersWatchTimeCache(0)
-                    LogUtil.d(TAG, "last watch time != today: update shared")
-                } else {
-                    field = teenagersSharedUtil.getTeenagersWatchTimeCache()
-                }
+                field = teenagersSharedUtil.getTeenagersWatchTimeCache()
             }
             return field
         }
