@@ -45,9 +45,16 @@ class NetCacheInterceptor : Interceptor
 			{
 				val json_result = buffer.clone().readString(charset)
 				val gson = GsonInstance.getGson()
-				val response_entity = gson.fromJson(json_result, BaseResponseEntity::class.java)
+				val response_entity = try
+				{
+					gson.fromJson(json_result, BaseResponseEntity::class.java)
+				}
+				catch (e : Exception)
+				{
+					null
+				}
 				// Only responses whose error_code is "0" are marked cacheable.
-				if (response_entity.error_code == "0")
+				if (response_entity?.error_code == "0")
 				{
 					//加入请求的缓存，如果Request 中存在就设置Request 中的值
 					val mCacheControlValue = request.header("Response_Cache")
