@@ -4,6 +4,7 @@ import cn.belrafen.base.util_lib.LogUtil
 import com.belrafen.base.library.NetLibrary
 import okhttp3.Interceptor
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -82,7 +83,11 @@ class SessionInterceptor : Interceptor {
             if (body.contentLength() != 0L) {
                 val string = buffer.clone()
                 val contentBody = string.readString(HttpLoggingInterceptor.UTF8)
-                val bodyJson = JSONObject(contentBody)
+                val bodyJson = try {
+                    JSONObject(contentBody)
+                } catch (e: JSONException) {
+                    return proceed
+                }
                 val errorCode = bodyJson.optString("error_code")
                 val success = errorCode == "0"
                 if (success) {
