@@ -67,11 +67,16 @@ object SessionManager {
     private fun requestSessionRefresh(){
         oAuthApiServiceInstance.refreshSessionId().enqueue(object : Callback<SessionBean> {
             override fun onFailure(call: Call<SessionBean>, t: Throwable) {
-                //do nothing
+                // Try again after the usual delay
+                mainHandler.postDelayed(refreshRunnable, sessionRefreshTime.toLong())
             }
 
             override fun onResponse(call: Call<SessionBean>, response: Response<SessionBean>) {
-                handleSessionResponse(response)
+                if (response.body() == null) {
+                    mainHandler.postDelayed(refreshRunnable, sessionRefreshTime.toLong())
+                } else {
+                    handleSessionResponse(response)
+                }
             }
         })
     }
