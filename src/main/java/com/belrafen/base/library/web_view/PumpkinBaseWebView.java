@@ -87,7 +87,7 @@ public class PumpkinBaseWebView extends WebView implements LifecycleEventObserve
 
         //设置允许加载Https和Http混合模式
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //设置是否允许Webview使用File协议
