@@ -49,6 +49,7 @@ class RelationAssist(private val context: Context) {
     private var aspectRatio = AspectRatio.AspectRatio_FIT_PARENT
     private var useTimerProxy = false
     private var volume = 1f
+    private var rightVolume = 1f
     private var startRequested = false
     private var buffering = false
     private var lookTimeMs = 0L
@@ -287,6 +288,7 @@ class RelationAssist(private val context: Context) {
     private fun startEngine(source: DataSource) {
         val player = player() ?: return
         player.setDataSource(source)
+        player.setVolume(volume, rightVolume)
         if (startRequested) player.start()
     }
 
@@ -326,6 +328,7 @@ class RelationAssist(private val context: Context) {
 
     fun setVolume(left: Float, right: Float) {
         volume = left
+        rightVolume = right
         internalPlayer?.setVolume(left, right)
     }
 
