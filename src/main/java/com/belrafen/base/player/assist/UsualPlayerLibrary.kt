@@ -101,9 +101,9 @@ abstract class UsualPlayerLibrary : EventPlayer() {
         }
 
         // Listeners run before internalPlayerEvent, so a subclass sees each event after every
-        // listener. Adding or removing a listener from inside a callback changes the ArrayList
-        // during iteration and throws ConcurrentModificationException.
-        for (listener in mEventListener) {
+        // listener. Dispatch walks a snapshot, so listeners added or removed from inside a
+        // callback take effect from the next event.
+        for (listener in mEventListener.toList()) {
             listener.onPlayerEvent(eventCode, bundle)
         }
 
@@ -119,13 +119,13 @@ abstract class UsualPlayerLibrary : EventPlayer() {
         // The timer is paused for every error, but errors whose bundle holds int_arg1 == -38 are
         // not passed to listeners.
         if(null != bundle && bundle.getInt("int_arg1") == -38) return
-        for (listener in mEventListener) {
+        for (listener in mEventListener.toList()) {
             listener.onErrorEvent(eventCode, bundle)
         }
     }
 
     private fun callBackReceiverEventListeners(eventCode: Int, bundle: Bundle?) {
-        for (listener in mEventListener) {
+        for (listener in mEventListener.toList()) {
             listener.onReceiverEvent(eventCode, bundle)
         }
     }
