@@ -256,6 +256,9 @@ class AliYunListPlayer : BaseInternalPlayer() {
             }
             // The map is turned into JSON on the worker pool, off the callback thread. The string
             // is then posted to mHandler, which submits event -99054 on the main thread.
+            if (executor.isShutdown) {
+                return
+            }
             executor.submit {
                 val json = mGson.toJson(map)
                 mHandler.obtainMessage(199, json).sendToTarget()
@@ -534,6 +537,7 @@ class AliYunListPlayer : BaseInternalPlayer() {
             mAliPlayer = null
             submitPlayerEvent(-99009, null)
         }
+        executor.shutdown()
     }
 
     override fun snapShot(): Boolean {
