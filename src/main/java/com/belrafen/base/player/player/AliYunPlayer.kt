@@ -43,7 +43,7 @@ internal class AliYunPlayer : BaseInternalPlayer() {
     private var bufferStartTime: Long = 0
     private var startSeekPos: Int = 0
 
-    private val executor = Executors.newFixedThreadPool(5)
+    private var executor = Executors.newFixedThreadPool(5)
     /**
      * Runs on the main looper and expects msg.obj to be the JSON string. The message's what value
      * is not read.
@@ -86,6 +86,7 @@ internal class AliYunPlayer : BaseInternalPlayer() {
             resetListener()
             mAliPlayer!!.release()
             mAliPlayer = null
+            executor.shutdown()
             submitPlayerEvent(-99009, null)
         }
     }
@@ -245,6 +246,7 @@ internal class AliYunPlayer : BaseInternalPlayer() {
                 resetListener()
             } else {
                 mAliPlayer = AliPlayerFactory.createAliPlayer(AppContextAttach.getApplicationContext())
+                if (executor.isShutdown) executor = Executors.newFixedThreadPool(5)
             }
             if (null == dataSource) return
             mAliPlayer?.apply {
