@@ -98,8 +98,10 @@ public class SubtitlesSignView : TextView {
         }else {
             Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         }
-        if (gravity != direction) {
-            gravity = direction
+        post {
+            if (gravity != direction) {
+                gravity = direction
+            }
         }
         val color = entity.fontColor
         val changeText = entity.changeText
@@ -113,6 +115,7 @@ public class SubtitlesSignView : TextView {
         // Only the first occurrence is styled. For example, "Hello world" with "world" gives start
         // 6 and end 11.
         val start = content.indexOf(changeText)
+        if (start < 0) return sourceBackEntity.apply { defaultSource = content }
         val end = start + changeText.length
         val relativeSizeSpan = RelativeSizeSpan(entity.sizeScale)
         spannable.setSpan(relativeSizeSpan,start,end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
