@@ -90,8 +90,8 @@ object LoggerGlobal {
     private val gson = Gson()
 
     /**
-     * Bounded to 64 tasks; put() blocks when full, and insertLogEntity calls it while holding the
-     * object lock, so inserts stall until sendLoop drains the queue.
+     * Bounded to 64 tasks; insertLogEntity and initLogger use offer(), so when the queue is full the
+     * send is skipped and the rows stay in the table for a later send.
      */
     private val taskQueue = ArrayBlockingQueue<Runnable>(64)
 
@@ -129,7 +129,7 @@ object LoggerGlobal {
         this.startElapsedTime = SystemClock.elapsedRealtime()
 
         // 初始化要立即发送
-        taskQueue.put(Runnable { sendLogsFromInit() })
+        taskQueue.offer(Runnable { sendLogsFromInit() })
 
         // A repeated initLogger stops the previous scheduler before creating a new one, so only
         // one timer runs.
@@ -237,13 +237,13 @@ object LoggerGlobal {
     @Synchronized
     private fun insertLogEntity(loggerEntity: LoggerEntity) {
         LoggerDatabase.getInstance().loggerDao().insert(loggerEntity)
-        // The counter is reset before queuing, so exactly one send is queued per maxLogNum
+        // The counter is reset before queuing, so at most one send is queued per maxLogNum
         // inserts. With maxLogNum 2, every second insert queues one.
         pendingCount++
         // 如果条数超过 进行立即上传
         if (pendingCount >= maxLogNum) {
             pendingCount = 0
-            taskQueue.put(Runnable { sendLogsOnCount() })
+            taskQueue.offer(Runnable { sendLogsOnCount() })
         }
     }
 
@@ -380,7 +380,7 @@ object LoggerGlobal {
         // 过滤行为日志
         val playerLogList = allLogger.filter { it.loggerType == "1" }
         // 转为行为日志
-        val playList = playerLogList.map {
+        val playList = playerLogList.mapNotNull {
             gson.fromJson(it.loggerJson, PlayerActionLoggerEntity::class.java)
         }
 
