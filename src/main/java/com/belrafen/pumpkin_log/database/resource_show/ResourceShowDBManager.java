@@ -1,6 +1,7 @@
 package com.belrafen.pumpkin_log.database.resource_show;
 
 import android.os.Process;
+import android.text.TextUtils;
 
 import cn.belrafen.base.util_lib.LogUtil;
 
@@ -237,12 +238,13 @@ public class ResourceShowDBManager {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                 LogUtil.d(TAG,"update subscribe   :   " + Process.myTid() );
-                ResourceShowEntity resourceShowEntity = new ResourceShowEntity();
-                resourceShowEntity.setActivity_id(activityId);
-                resourceShowEntity.setShow_times(times);
-                resourceShowEntity.setUser_id(user_id);
-                resourceShowEntity.setCurrentTimes(System.currentTimeMillis());
-                LoggerDatabase.Companion.getInstance().getResourceShowDao().update(resourceShowEntity);
+                List<ResourceShowEntity> resourceShowEntities = LoggerDatabase.Companion.getInstance().getResourceShowDao().getResourceShowInfo(user_id);
+                for (ResourceShowEntity resourceShowEntity : resourceShowEntities) {
+                    if (TextUtils.equals(activityId, resourceShowEntity.getActivity_id())) {
+                        resourceShowEntity.setShow_times(times);
+                        LoggerDatabase.Companion.getInstance().getResourceShowDao().update(resourceShowEntity);
+                    }
+                }
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
