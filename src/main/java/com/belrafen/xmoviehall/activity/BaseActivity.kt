@@ -14,6 +14,7 @@ import com.belrafen.xmoviehall.update.UpdateSharedUtil
 import com.belrafen.xmoviehall.utils.Constants
 import com.belrafen.xmoviehall.utils.NetBroadCastReceiver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -22,6 +23,8 @@ import io.reactivex.schedulers.Schedulers
 abstract class BaseActivity : AppCompatActivity() {
 
     private var netReceiver: NetBroadCastReceiver? = null
+
+    private var updateDisposable: Disposable? = null
 
     protected abstract fun getLayoutId(): Int
 
@@ -63,7 +66,8 @@ abstract class BaseActivity : AppCompatActivity() {
             return
         }
         val updateManager = UpdateManager()
-        updateManager.getUpdateObservable()
+        updateDisposable?.dispose()
+        updateDisposable = updateManager.getUpdateObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ appInfo ->
@@ -94,6 +98,8 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         netReceiver?.let { unregisterReceiver(it) }
         netReceiver = null
+        updateDisposable?.dispose()
+        updateDisposable = null
         PumpkinApplication.activities.remove(this)
         super.onDestroy()
     }
