@@ -49,6 +49,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -85,7 +86,7 @@ class SplashActivityKt : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         PkLog.d(TAG, "---onCreate--->")
         // A launcher (MAIN + LAUNCHER) start that lands on top of an existing task finishes at
-        // once and returns before super.onCreate and the full-screen setup, so only the task
+        // once and returns after super.onCreate but before the full-screen setup, so only the task
         // already running is shown.
         if (!isTaskRoot) { //判断该Activity是不是任务空间的源Activity,“非”也就是说是被系统重新实例化出来
             val intent = intent
@@ -93,6 +94,7 @@ class SplashActivityKt : BaseActivity(), View.OnClickListener {
                 val action = intent.action
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action == Intent.ACTION_MAIN) {
                     finish()
+                    super.onCreate(savedInstanceState)
                     return
                 }
             }
@@ -144,6 +146,7 @@ class SplashActivityKt : BaseActivity(), View.OnClickListener {
     private var splashIsFromCache: Boolean = false
 
     override fun initView(savedInstanceState: Bundle?) {
+        if (isFinishing) return
         TranslationManager.downloadLanguage(object : TranslationManager.DownloadLanguageListener {
             override fun downloadFailure() {
             }
@@ -310,6 +313,8 @@ class SplashActivityKt : BaseActivity(), View.OnClickListener {
                 authOkJumpMainActivity()//跳转到主页面
                 return
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             //如果失败就跳转到评论界面
             toCommentaryHomeActivity()
