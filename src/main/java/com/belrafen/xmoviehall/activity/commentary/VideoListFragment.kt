@@ -208,10 +208,14 @@ class VideoListFragment : Fragment() {
             if (isVisible) {
                 addUrl(srlLayout.isLoading)
             }
-            // After a refresh or first load, but not after load-more, selection jumps back to item
-            // 0. It is posted so the new rows are bound before getViewByPosition looks them up.
-            if (srlLayout.isRefreshing || !srlLayout.isLoading) {
+            // After a refresh or first load of the shown list, but not after load-more, selection
+            // jumps back to item 0. It is posted so the new rows are bound before getViewByPosition
+            // looks them up.
+            if (isVisible && (srlLayout.isRefreshing || !srlLayout.isLoading)) {
                 rvVideoList.post({
+                    vm.mCurrentPos = 0
+                    mCurrentItem = 0
+                    mCollectionItem = 0
                     pageSelected(0)
                     hideCover()
                 })
