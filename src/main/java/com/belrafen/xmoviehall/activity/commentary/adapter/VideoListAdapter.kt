@@ -61,7 +61,12 @@ class VideoListAdapter(
         var progress = helper.getView<VideoProgressView>(R.id.bottom_progress_bar)
         progress.progressListener = SeekProgressListener()
         // Pushes player progress events into this row's bar.
-        SinglePlayerLibrary.addEventListener(VideoProgressEventListener(progress))
+        // Registered once per bar, so rebinding a recycled row adds no further listener.
+        if (progress.getTag(R.id.bottom_progress_bar) == null) {
+            val progressEventListener = VideoProgressEventListener(progress)
+            progress.setTag(R.id.bottom_progress_bar, progressEventListener)
+            SinglePlayerLibrary.addEventListener(progressEventListener)
+        }
 
         val tvVideoTtile = helper.getView<ScrollTextView>(R.id.tv_list_player_cover_title)
         tvVideoTtile.setTextContent(item.video_name)
