@@ -146,8 +146,8 @@ object ExamineMainFragmentModel {
                     throwable: Throwable
                 ) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
-                    // Only the vertical list reports failure to the listener; the category request
-                    // has no failure override here.
+                    // A vertical list failure is reported to the listener through
+                    // onGetHomeDataFail.
                     listener?.onGetHomeDataFail()
                 }
             })
@@ -216,6 +216,15 @@ object ExamineMainFragmentModel {
                             }
                         }
                     }
+                }
+
+                override fun onFailureWithErrorMessage(
+                    errorCode: String,
+                    call: Call<HomeVerticalEntity>,
+                    throwable: Throwable
+                ) {
+                    super.onFailureWithErrorMessage(errorCode, call, throwable)
+                    listener?.onGetHomeCategoryFail()
                 }
             })
     }
