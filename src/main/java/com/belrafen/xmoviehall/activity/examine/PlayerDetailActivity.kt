@@ -198,10 +198,9 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, KeyboardHeigh
 
     //电影数据获取
     private val dataListener = object : MovieDetailAndRecommendModel.MovieDetailListener {
-        // This passes the stored dataEntity from the last detail response, not the entity
-        // argument.
+        // This passes the entity argument from the season list response.
         override fun onGetSeasonListSuccess(entity: MovieDetailEntity) {
-            activityMovieDetailBottomPlayDetailView.setMovieDetailData(dataEntity)
+            activityMovieDetailBottomPlayDetailView.setMovieDetailData(entity)
         }
 
         override fun onGetMovieDetailSuccess(entity: MovieDetailEntity) {
