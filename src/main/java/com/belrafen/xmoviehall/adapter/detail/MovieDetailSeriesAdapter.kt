@@ -43,7 +43,7 @@ class MovieDetailSeriesAdapter(
         val currentItem = dataList?.get(position)
         // The old row is cleared and redrawn before the new one is marked. The -1 check skips this
         // when nothing was selected.
-        if (lastPos >= 0) {
+        if (lastPos >= 0 && lastPos < itemCount) {
             dataList?.get(lastPos)?.currentPlayerMovieId = ""
             notifyItemChanged(lastPos)
         }
