@@ -248,7 +248,7 @@ class EpisodeDetailViewHolder(val context: Context, itemView: View) : RecyclerVi
                     //获取安全列表数据(注意此处的数据副本和将要设置的数据的大小数量是否一致)
                     val safeList = this.getSeriesCopyList()
                     //重新映射播放状态
-                    seriesAdapter.dataList = markCurrentSeries(seriesAdapter.lastPos,safeList)
+                    seriesAdapter.dataList = markCurrentSeries(lastIndex,safeList)
                     // If the last played series is not found, lastPos keeps its old value.
                     if(lastIndex >= 0){
                         seriesAdapter.lastPos = lastIndex
@@ -381,7 +381,7 @@ class EpisodeDetailViewHolder(val context: Context, itemView: View) : RecyclerVi
                 //设置选中状态
                 quickSeries?.run {  this.getSafe(index)?.currentPlayerMovieId = seriesId }
                 seriesAdapter.lastPos = index
-                if(lastSeriesIndex >= 0){
+                if(lastSeriesIndex >= 0 && lastSeriesIndex != index){
                     // The previous row is cleared only if one was selected.
                     quickSeries?.run {  this.getSafe(lastSeriesIndex)?.currentPlayerMovieId = "" }
                     seriesAdapter.notifyItemChanged(lastSeriesIndex)
