@@ -83,9 +83,9 @@ class DualUiHandel(private val adapter: BaseQuickAdapter<IElement, *>) : IElemen
                         rvList.addItemDecoration(createDecoration(SPAN_COUNT, getDp(7), getDp(15)))
                     }
 
-                    // The diff runs over the full lists with move detection, and its updates go to
-                    // this holder's inner adapter only.
-                    DiffUtil.calculateDiff(MovieDiffUtilsCallback(originList as List<ISimpleElement>,data),true)
+                    // The diff runs over the visible part of both lists with move detection, and its
+                    // updates go to this holder's inner adapter only.
+                    DiffUtil.calculateDiff(MovieDiffUtilsCallback(originList.take(MAX_VISIBLE_ITEMS) as List<ISimpleElement>,data.take(MAX_VISIBLE_ITEMS)),true)
                         .dispatchUpdatesTo(this)
 
                     getView<TranslateTextView>(R.id.tvTitle).setTextContentByCache(item.getTitle() ?: "")
