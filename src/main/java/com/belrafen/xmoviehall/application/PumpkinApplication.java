@@ -670,6 +670,7 @@ public class PumpkinApplication extends Application {
                 appOpenAd.show(activity);
             } else {
                 PkLog.d(LOG_TAG, "---app is not resume,not show ad" + "--->");
+                isShowingAd = false;
             }
 
         }
