@@ -90,7 +90,7 @@ public class AppInfo implements Serializable {
     /**
      * Int fields read 0 when never set; String getters give "" instead of null.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private int id;
         private String name;
