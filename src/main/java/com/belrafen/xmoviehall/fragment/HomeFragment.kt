@@ -530,16 +530,24 @@ class HomeFragment : BaseFragment(), View.OnClickListener{
                         // If the adapter holds no HomeCategoryEntity, the target is appended. For
                         // example, with 5 items it goes in at index 5.
                         var insertPosition = homeElementAdapter.data.size
+                        var positionFound = false
 
                         homeElementAdapter.data.forEachIndexed { index, it ->
                             if (it is HomeCategoryEntity) {
                                 // This `return` sits inside an inline lambda, so it leaves the
-                                // whole callback. Nothing is inserted once any category already in
-                                // the adapter has an adapterPosition at or beyond listPosition.
-                                if (it.adapterPosition > listPosition || it.adapterPosition == listPosition) {
+                                // whole callback. Nothing is inserted once a category already in
+                                // the adapter has an adapterPosition equal to listPosition.
+                                if (it.adapterPosition == listPosition) {
                                     return
                                 }
-                                insertPosition = index
+                                if (!positionFound) {
+                                    if (it.adapterPosition > listPosition) {
+                                        insertPosition = index
+                                        positionFound = true
+                                    } else {
+                                        insertPosition = index + 1
+                                    }
+                                }
                             }
                         }
 
