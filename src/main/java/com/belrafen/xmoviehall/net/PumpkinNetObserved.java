@@ -41,13 +41,17 @@ public class PumpkinNetObserved implements NetObserved {
     }
 
     /**
-     * Every observer gets all three callbacks in this order, whatever the current network type is.
+     * Every observer gets netChange, then the callback matching the current network type, if any.
      */
     private void notifyObservers(boolean isNetEnable){
+        String type = getNowNetType();
         for (NetObserver observer: observers) {
             observer.netChange(isNetEnable);
-            observer.nowNetIsMobile();
-            observer.nowNetIsWifi();
+            if (MOBILE.equals(type)) {
+                observer.nowNetIsMobile();
+            } else if (WIFI.equals(type)) {
+                observer.nowNetIsWifi();
+            }
         }
     }
 
@@ -209,11 +213,13 @@ public class PumpkinNetObserved implements NetObserved {
         }
     }
     /**
-     * After this the list is null, so no method that walks or changes observers can run on this
-     * instance again.
+     * After this the list is null and pending notifications are dropped; getInstance builds a new
+     * instance.
      */
     public void release() {
         observers.clear();
         observers = null;
+        handler.removeCallbacksAndMessages(null);
+        instance = null;
     }
 }
