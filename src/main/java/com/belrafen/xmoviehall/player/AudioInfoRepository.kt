@@ -221,6 +221,9 @@ class AudioInfoRepository(private val context: Context) {
 
                 // Devices connected before the proxy bound send no new broadcast, so their state
                 // is read here.
+                if (proxy.connectedDevices.isEmpty()) {
+                    handleBluetoothState(BluetoothProfile.STATE_DISCONNECTED)
+                }
                 proxy.connectedDevices.forEach {
                     handleBluetoothState(proxy.getConnectionState(it))
                 }
