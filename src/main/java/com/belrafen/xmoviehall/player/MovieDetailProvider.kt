@@ -72,6 +72,7 @@ class MovieDetailProvider @JvmOverloads constructor(private val requestId: Strin
             override fun onFailureWithErrorMessage(errorCode: String, call: Call<PlayurlEntity>, throwable: Throwable) {
                 super.onFailureWithErrorMessage(errorCode, call, throwable)
                 PkLog.d(TAG, "---onFailureWithErrorMessage errorCode--->$errorCode")
+                onProviderMediaDataError(BundlePool.obtain())
             }
             override fun onSuccess(call: Call<PlayurlEntity>, response: Response<PlayurlEntity>, entity: PlayurlEntity) {
                 PkLog.d(TAG, "---getPlayurl success--->")
