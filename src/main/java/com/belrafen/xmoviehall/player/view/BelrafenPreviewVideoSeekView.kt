@@ -41,7 +41,7 @@ class BelrafenPreviewVideoSeekView : AppCompatSeekBar, SeekBar.OnSeekBarChangeLi
         //拖动滚动条过程中自动隐藏
         val mPreviewAutoHide = array.getBoolean(1, true)
         //开启预览图功能
-        val mPreviewEnabled = array.getBoolean(1, true)
+        val mPreviewEnabled = array.getBoolean(2, true)
         // Every value is read before recycle(), because the TypedArray must not be used after it.
         array.recycle()
 
