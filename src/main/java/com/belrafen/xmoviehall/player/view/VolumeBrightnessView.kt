@@ -48,6 +48,11 @@ class VolumeBrightnessView constructor(context: Context, attributeSet: Attribute
             iconView.setImageDrawable(resolveIconDrawable(isVolume, trans))
         }
 
+    init {
+        lineView.setProgressWithOutAnimator(progress / 100)
+        iconView.setImageDrawable(resolveIconDrawable(isVolume, progress))
+    }
+
     private fun resolveIconDrawable(isVolume: Boolean, progress: Float): Drawable? {
         return ResourcesCompat.getDrawable(
             resources,
