@@ -163,6 +163,7 @@ object HomeFragmentModel {
                     // Existing movies are kept as they are. Only a row that never got data is
                     // dropped.
                     override fun notRefresh() {
+                        entity.isLoading = false
                         val dataList = entity.dataList
                         if (dataList != null && dataList.size != 0) {
                             return
