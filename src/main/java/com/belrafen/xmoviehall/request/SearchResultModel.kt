@@ -205,9 +205,9 @@ class SearchResultModel {
             override fun onFailureWithErrorMessage(errorCode: String, call: Call<ScreenDataResponseBody.ContentBean>, throwable: Throwable) {
                 super.onFailureWithErrorMessage(errorCode, call, throwable)
 
-                // A different key means onNeedSearchKey has started a new search and reset pageNum
-                // and loading itself, so this stale result is dropped.
-                if (searchKey != this@SearchResultModel.searchKey) {
+                // A cancelled call or a different key means onNeedSearchKey has started a new search
+                // and reset pageNum and loading itself, so this stale result is dropped.
+                if (call.isCanceled || searchKey != this@SearchResultModel.searchKey) {
                     return
                 }
                 pageNum--
@@ -242,12 +242,12 @@ class SearchResultModel {
     val netErrorObserve: MutableLiveData<Boolean> = MutableLiveData()
 
     fun onNeedSearchKey(searchKey: String, filterCondition: HashMap<String, String>? = null) {
-        // Paging starts at 0, and loading is cleared so onLoadMore is not blocked by a request
-        // from the previous key.
+        // Paging starts at 0, and loading stays set until the first page returns, so onLoadMore
+        // neither waits on a request from the previous key nor cancels this one.
         pageNum = 0
         this.searchKey = searchKey
         this.filterCondition = filterCondition
-        loading = false
+        loading = true
 
         val parameter = HashMap<String, String>()
         parameter["search_key"] = searchKey
@@ -271,12 +271,14 @@ class SearchResultModel {
                         // A cancelled call means a newer search replaced it, so the shown data is
                         // kept.
                         if (!call.isCanceled) {
+                            loading = false
                             dataEntity.value = null//首页显示无数据
                         }
                     }
 
                     override fun onSuccess(call: Call<ContentBean>, response: Response<ContentBean>, entity: ContentBean) {
                         netErrorObserve.value = false
+                        loading = false
                         //第一次返回的结果是空的，推荐空白界面
                         if (entity.data.size <= 0) {
                             dataEntity.value = entity
