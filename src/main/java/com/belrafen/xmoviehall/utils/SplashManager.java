@@ -118,7 +118,11 @@ public class SplashManager
         this.splashEntity = splashEntity;
 
         String splashType = splashEntity.getSplash_type();
-        if (splashType.equals("IMG"))
+        if (splashType == null)
+        {
+            listener.onGoNextStartAction();
+        }
+        else if (splashType.equals("IMG"))
         {
             String tempUrl = SharedInstance.getString("SPLASH_IMAGE_URL");
             String url = splashEntity.getSplash_pic();
