@@ -25,6 +25,7 @@ public class TimerUtil
      * never completes by itself and runs until cancel() is called.
      */
     public static void interval(long delayTime, final TimerUtil.IRxNext next) {
+        cancel();
         Observable.interval(delayTime, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
