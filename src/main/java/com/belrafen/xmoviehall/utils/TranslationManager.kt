@@ -30,6 +30,9 @@ object TranslationManager {
 
     var isDownload = false
 
+    @Volatile
+    private var downloadFailed = false
+
     fun createTransLator(tag : String){
         // The previous client is closed before a new one replaces it, so only one main translator
         // stays open.
@@ -98,6 +101,7 @@ object TranslationManager {
         // The flag is cleared first so translateText waits until this download finishes. Only
         // success sets it back to true; on failure it stays false.
         SharedInstance.putBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD",false)
+        downloadFailed = false
         createTransLator("downloadLanguage")
         val conditions = DownloadConditions.Builder()
             .build()
@@ -108,6 +112,7 @@ object TranslationManager {
             listener.downloadSuccess()
         }?.addOnFailureListener {
             PkLog.d(TAG,"---download English failed--->$it")
+            downloadFailed = true
             listener.downloadFailure()
         }
     }
@@ -115,6 +120,7 @@ object TranslationManager {
     fun downloadLanguageForSetting(listener: DownloadLanguageListener){
         // This shares the same flag as downloadLanguage, so either download gates translateText.
         SharedInstance.putBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD",false)
+        downloadFailed = false
         createTransLatorForSetting()
         val conditions = DownloadConditions.Builder()
             .build()
@@ -125,6 +131,7 @@ object TranslationManager {
             listener.downloadSuccess()
         }?.addOnFailureListener {
             PkLog.d(TAG,"---download English failed--->$it")
+            downloadFailed = true
             listener.downloadFailure()
         }
     }
@@ -152,7 +159,7 @@ object TranslationManager {
     fun translateText(content : String,translateListener :TranslateResultListener){
         PkLog.d(TAG,"---translate before text--->${content}")
         Observable.create(ObservableOnSubscribe<String> { emitter ->
-            while(!SharedInstance.getBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD")){
+            while(!SharedInstance.getBoolean("SP_CONSTANTS_LANGUAGE_HAVE_DOWNLOAD") && !downloadFailed){
                 PkLog.d(TAG,"------>未下载，等待")
                 Thread.sleep(1000)
             }
@@ -168,6 +175,7 @@ object TranslationManager {
                     }
                 }?.addOnFailureListener {
                     PkLog.d(TAG,"---translate faile--->${it}")
+                    emitter.onNext(content)
                 }
             }else{
                 emitter.onNext(content)
