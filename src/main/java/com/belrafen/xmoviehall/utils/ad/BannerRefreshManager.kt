@@ -38,7 +38,7 @@ class BannerRefreshManager : IDataListManager<IBannerElement> {
     private fun arrayUpdated(){
         // A copy is needed because setNewList clears bannerList before it reads newList.
         val nList = mutableListOf<IElement>().apply {
-            addAll(bannerList)
+            addAll(bannerList.filterNot { it is NativeAdElement })
         }
         setNewList(nList)
     }
