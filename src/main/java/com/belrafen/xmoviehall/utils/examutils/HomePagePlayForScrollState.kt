@@ -124,7 +124,7 @@ class HomePagePlayForScrollState(context: Context?, fragment: Fragment) {
             //获取当前应播放的item
             val currentPlay = getPlayPlace() ?: return
             // Playback stops as soon as the target item changes, even mid-scroll. The idle
-            // callback below only logs.
+            // callback below starts the new target.
             if (currentPlay != currentPlayItemView) {
                 stopPlay()
             }
@@ -139,6 +139,10 @@ class HomePagePlayForScrollState(context: Context?, fragment: Fragment) {
                 }
                 if (currentPlay != currentPlayItemView) {
                     LogUtil.d(TAG, "列表静止，播放新id:${currentPlay.getMovieId()}")
+                    stopPlay()
+                    if (HomeDialogSignLiveData.get().value == false) {
+                        startPlay(currentPlay)
+                    }
                 } else {
                     LogUtil.e(TAG, "停止后没有播放行为,出bug 或者 当前滑动未改变item")
                 }
