@@ -27,8 +27,7 @@ fun <T> Flow<T>.collectIn(
     flowWithLifecycle(
         lifecycleOwner.lifecycle,
         activeState
-    ).distinctUntilChanged()
-        .collect(ActionCollector(action))
+    ).collect(ActionCollector(action))
 }
 
 /**
