@@ -90,8 +90,8 @@ fun View.getRelativeRectInParent(parentView: View): Rect {
     while (tmpView != null && tmpView != parentView && tmpView is ViewGroup) {
         relativeRect.left += tmpView.left
         relativeRect.top += tmpView.top
-        relativeRect.right = tmpView.right
-        relativeRect.bottom += tmpView.bottom
+        relativeRect.right += tmpView.left
+        relativeRect.bottom += tmpView.top
         tmpView = tmpView.parent
     }
     // tmpView is non-null when the walk stopped at parentView or at a parent that is not a
