@@ -106,7 +106,7 @@ class SearchManager(
         val old = modeObserve.value
         modeObserve.value = mode
         // Setting the same mode again leaves the animation alone.
-        if(old != mode)
+        if(old != mode && ::showAnimator.isInitialized && ::hideAnimator.isInitialized)
             startAnimation()
     }
 
