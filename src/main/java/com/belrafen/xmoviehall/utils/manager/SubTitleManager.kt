@@ -128,6 +128,7 @@ class SubTitleManager(lifecycle: Lifecycle) : LifecycleEventObserver,
     fun subTitleChanged(subTitleControlEntity: SubTitleControlEntity) {
         // Stops the lookup for the previous source before switching.
         this.curDownloadScope?.cancel()
+        state = STATE_NONE
 
         this.subTitleControlEntity = subTitleControlEntity
 
@@ -149,6 +150,7 @@ class SubTitleManager(lifecycle: Lifecycle) : LifecycleEventObserver,
 
         // Closing subtitles needs no file, so it is reported as success with an empty path.
         if(chooseSubTitleUrl.subtitle_type == SubtitleType.SUBTITLE_CLOSE.type) {
+            curDownloadScope?.cancel()
             success(subTitleControlEntity.id, chooseSubTitleUrl, "")
             return
         }
@@ -185,6 +187,7 @@ class SubTitleManager(lifecycle: Lifecycle) : LifecycleEventObserver,
             // continues with the database.
             if(File(cachePath).exists()) {
                 PkLog.d(TAG, "从内存缓存获取字幕信息文件 ${subTitleControlEntity.id} ${chooseSubTitleUrl.subtitle_name} $cachePath")
+                curDownloadScope?.cancel()
                 success(subTitleControlEntity.id, chooseSubTitleUrl, cachePath)
                 return
             }else {
@@ -252,17 +255,21 @@ class SubTitleManager(lifecycle: Lifecycle) : LifecycleEventObserver,
             inputCache(input.saveFileId, out.path)
             // After ON_DESTROY the scope is cancelled, so the result is still cached but no longer
             // reported.
-            if(scope.isActive) {
+            if(scope.isActive && isPending(input.saveFileId)) {
                 success(input.id, input.subTitleUrl, out.path)
             }
         }else {
             PkLog.d(TAG, "获取字幕文件失败 ${input.saveFileId}")
+            if(!isPending(input.saveFileId)) return
             state = STATE_FAIL
             if(scope.isActive) {
                 fetchCallback?.subTitleFileError(input.id, input.subTitleUrl)
             }
         }
     }
+
+    private fun isPending(saveFileId: String) =
+        state == STATE_RUNNING && saveFileId == chooseSubTitlePair?.first
 
     fun getFetchCallback(): FetchCallback? {
         return fetchCallback
