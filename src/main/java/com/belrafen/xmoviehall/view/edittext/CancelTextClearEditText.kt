@@ -76,6 +76,7 @@ class CancelTextClearEditText(
         addView(mClearEditText)
         mClearEditText.onFocusChangeListener = this
         mClearEditText.setOnRightDrawableClickListener(this)
+        mClearEditText.setOnKeyListener(this)
         mCancelTextView.setOnClickListener {
             // Clicks are ignored unless the label is fully faded in, so it does nothing while
             // hidden or mid-animation.
