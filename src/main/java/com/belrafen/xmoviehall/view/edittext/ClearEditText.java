@@ -132,14 +132,6 @@ public class ClearEditText extends AppCompatEditText implements
 
 
 
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        dRight = null;
-        dLeft = null;
-        rBounds = null;
-    }
-
     public void onFocusChange(View v, boolean hasFocus) {
     }
 
