@@ -248,7 +248,9 @@ class HomeBottomMenuView : FrameLayout, View.OnClickListener {
      * 设置自动隐藏的跟随列表
      */
     fun setLinkageRecyclerView(recyclerView: RecyclerView) {
+        this.linkageRecyclerView?.removeOnScrollListener(scrollListener)
         this.linkageRecyclerView = recyclerView
+        recyclerView.addOnScrollListener(scrollListener)
     }
 
 }
