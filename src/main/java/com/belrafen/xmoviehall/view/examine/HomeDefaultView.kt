@@ -179,6 +179,11 @@ class HomeDefaultView @JvmOverloads constructor(
 		dotOrCollectEvent.observeForever(observer)
 	}
 
+	override fun onDetachedFromWindow() {
+		dotOrCollectEvent.removeObserver(observer)
+		super.onDetachedFromWindow()
+	}
+
 	override fun onClick(view: View) {
 		when (view.id) {
 			R.id.view_home_int_collection_layout -> {
