@@ -284,7 +284,7 @@ class MainTabView : ViewGroup, AbsMainTabView,
         if (isSign) {
             this.visibility = GONE
         } else {
-            visibility = GONE
+            visibility = VISIBLE
         }
     }
 
