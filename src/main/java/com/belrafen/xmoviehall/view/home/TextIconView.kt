@@ -2,6 +2,7 @@ package com.belrafen.xmoviehall.view.home
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -152,7 +153,8 @@ class TextIconView @JvmOverloads constructor(context: Context, attrs: AttributeS
             isBigStatus = true
             this.isSignChooseIcon = true
             scaleChangeValue = smallTextSize
-            val bigAnimator = ObjectAnimator.ofFloat(this, "scaleChangeValue", smallTextSize, bigTextSize)
+            val bigAnimator = ValueAnimator.ofFloat(smallTextSize, bigTextSize)
+            bigAnimator.addUpdateListener { scaleChangeValue = it.animatedValue as Float }
 
             val animatorSet = AnimatorSet()
             animatorSet.play(translate).with(bigAnimator)
