@@ -327,6 +327,7 @@ public class BottomMenu extends ViewGroup {
         // A null list keeps the current items. Otherwise all items are rebuilt from the new rows.
         if (menuList == null) return;
         this.menuList = menuList;
+        currentPosition = 0;
         removeAllViews();
         initView(getContext());
         requestLayout();
