@@ -145,6 +145,7 @@ class HotSearchView : LinearLayout, View.OnClickListener, HotSearchFunction {
                             }
                             searchRecommendEntity.searchHistoryData = searchHistoryData
                             hot_search_content_view.setData(searchRecommendEntity)
+                            pageDataInfo.clear()
                             // Top list is added before content list, so getPageData returns top
                             // items first.
                             pageDataInfo.addAll(searchRecommendEntity.topListData)
@@ -154,6 +155,7 @@ class HotSearchView : LinearLayout, View.OnClickListener, HotSearchFunction {
                     } else {
                         // 不读取搜索记录，直接展示数据
                         hot_search_content_view.setData(searchRecommendEntity)
+                        pageDataInfo.clear()
                         pageDataInfo.addAll(searchRecommendEntity.topListData)
 
                         pageDataInfo.addAll(searchRecommendEntity.contentListData)
