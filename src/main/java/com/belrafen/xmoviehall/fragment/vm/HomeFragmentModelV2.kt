@@ -208,6 +208,7 @@ class HomeFragmentModelV2 : BaseViewModel<HomeViewState>(HomeViewState(false)) {
             // The module is removed only when it has nothing to show. A module that already has
             // data stays as it is.
             override fun notRefresh() {
+                entity.isLoading = false
                 val dataList = entity.dataList
                 if (dataList != null && dataList.size != 0) {
                     return
