@@ -54,6 +54,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 import retrofit2.Call
@@ -183,6 +184,8 @@ class SplashActivityKt : BaseActivity(), View.OnClickListener {
                     if (!AuditHelper.isAuditChannel()) {
                         //非审核模式检查更新
                         checkUpdates()
+                        // The update wait does not end on cancel, so a splash left meanwhile stops here.
+                        ensureActive()
                     }
                     // Cleared once checkUpdates returns, so a later dialog callback finds null and
                     // cannot resume a continuation that was already resumed (a second resume
