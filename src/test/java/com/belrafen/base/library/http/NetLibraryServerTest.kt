@@ -4,6 +4,9 @@ import com.belrafen.base.library.http.converter.ApiException
 import com.belrafen.base.library.http.interceptor.TokenManager
 import com.belrafen.base.library.oAuthApiServiceInstance
 import com.belrafen.xmoviehall.net.NetLibrarySetterImp
+import com.belrafen.xmoviehall.net.OkHttpRequestClient
+import com.sun.net.httpserver.HttpServer
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
+import java.net.InetSocketAddress
 import java.nio.file.Paths
 
 /**
@@ -54,5 +58,22 @@ class NetLibraryServerTest {
         } catch (e: ApiException) {
             assertEquals("999999999999", e.errorCode)
         }
+    }
+
+    @Test
+    fun aCacheableRequestAnsweredWithAPageIsReturnedAsItIs() {
+        val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        page.createContext("/") {
+            val body = "<html>proxy</html>".toByteArray()
+            it.responseHeaders.add("Content-Type", "text/html")
+            it.sendResponseHeaders(200, body.size.toLong())
+            it.responseBody.use { out -> out.write(body) }
+        }
+        page.start()
+        val request = Request.Builder().url("http://127.0.0.1:${page.address.port}/conf_v3").header("Cache-Control", "max-age=60").build()
+        val response = OkHttpRequestClient.getRetrofit().callFactory().newCall(request).execute()
+        page.stop(0)
+        assertEquals("<html>proxy</html>", response.body()!!.string())
+        assertEquals("no-store", response.header("Cache-Control"))
     }
 }
