@@ -1,9 +1,11 @@
 package com.belrafen.xmoviehall.start
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import cn.belrafen.base.util_lib.ChannelManager
 import com.belrafen.xmoviehall.activity.MainActivity
+import com.belrafen.xmoviehall.activity.SplashActivityKt
 import com.belrafen.xmoviehall.dialog.CheckVersionDialog
 import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.service.DownloadAppService
@@ -13,11 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The app's start from its launcher on the server stand-in, which offers a newer version only to
@@ -60,6 +64,17 @@ class StartTest {
         val run = AppRunner().launch().settle()
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast())
         assertEquals(MainActivity::class.java, run.screens.last().javaClass)
+    }
+
+    @Test
+    fun aLauncherStartOnTopOfTheRunningTaskClosesAtOnce() {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivityKt::class.java)
+        val controller = Robolectric.buildActivity(SplashActivityKt::class.java, intent)
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        controller.create()
+        assertTrue(controller.get().isFinishing)
+        // A phone throws SuperNotCalledException unless onCreate reached Activity.onCreate, which sets mCalled.
+        assertTrue(ReflectionHelpers.getField<Boolean>(controller.get(), "mCalled"))
     }
 }
 
