@@ -13,5 +13,5 @@ fun <T> Class<T>?.newInstanceStateView(context: Context?): T? {
     // Needs a public constructor taking only Context; an instance that is not a View gives null.
     return this?.getConstructor(Context::class.java)
         ?.newInstance(context)
-        ?.let { if (it is View) (it as T) else null }
+        ?.let { if (it is View) it else null }
 }

@@ -85,7 +85,7 @@ class DualUiHandel(private val adapter: BaseQuickAdapter<IElement, *>) : IElemen
 
                     // The diff runs over the visible part of both lists with move detection, and its
                     // updates go to this holder's inner adapter only.
-                    DiffUtil.calculateDiff(MovieDiffUtilsCallback(originList.take(MAX_VISIBLE_ITEMS) as List<ISimpleElement>,data.take(MAX_VISIBLE_ITEMS)),true)
+                    DiffUtil.calculateDiff(MovieDiffUtilsCallback(originList.take(MAX_VISIBLE_ITEMS),data.take(MAX_VISIBLE_ITEMS)),true)
                         .dispatchUpdatesTo(this)
 
                     getView<TranslateTextView>(R.id.tvTitle).setTextContentByCache(item.getTitle() ?: "")

@@ -44,7 +44,7 @@ fun loadUrl(
             }
         }
     } else {
-        if (context == null || context is Activity && (context as Activity).isFinishing) {
+        if (context == null || context is Activity && context.isFinishing) {
             return
         }
     }

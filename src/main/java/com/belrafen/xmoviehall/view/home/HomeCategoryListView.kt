@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.base.util_lib.toast.ToastUtil
 import com.belrafen.xmoviehall.R
 import com.belrafen.xmoviehall.adapter.HomeCategoryListAdapter
-import com.belrafen.xmoviehall.entity.HomeTitleEntity
 import com.belrafen.xmoviehall.request.HomeFragmentModel
 import com.belrafen.xmoviehall.utils.toTranslate
 import com.belrafen.xmoviehall.view.home.face.HomeCategoryItemClickCallback
@@ -73,7 +72,7 @@ class HomeCategoryListView : FrameLayout, HomeCategoryListShower, View.OnClickLi
 		{
 			// Default mode indexes the adapter's shared defaultList, not the category list.
 			callback?.onDefaultItemClick(
-				(HomeCategoryListAdapter.defaultList!![position] as HomeTitleEntity).mode_type
+				HomeCategoryListAdapter.defaultList!![position].mode_type
 			)
 			return
 		}
