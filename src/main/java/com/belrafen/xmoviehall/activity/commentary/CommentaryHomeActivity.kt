@@ -72,7 +72,6 @@ class CommentaryHomeActivity : BaseActivity(), NetObserver {
         if (Build.VERSION.SDK_INT >= 26) {
             val decorView = window?.decorView
             if (decorView != null) {
-                val vis = decorView.systemUiVisibility
                 window?.decorView?.systemUiVisibility =
                     window?.decorView?.systemUiVisibility!! and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             }

@@ -56,7 +56,6 @@ class VideoListActivity : BaseActivity(), NetObserver {
         // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR exists only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window?.decorView?.also { decorView ->
-                val systemUiVisibility = decorView.systemUiVisibility
                 window?.decorView?.also { decorView ->
                     decorView.systemUiVisibility =
                         window?.decorView?.systemUiVisibility!!.and(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)

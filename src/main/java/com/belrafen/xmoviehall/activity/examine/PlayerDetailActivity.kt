@@ -36,7 +36,6 @@ import com.belrafen.xmoviehall.view.examine.ElipsisArrowTextView
 import com.belrafen.xmoviehall.view.examine.MovieDetailPlay
 import com.belrafen.xmoviehall.view.examine.MovieOffLineView
 import com.belrafen.xmoviehall.view.examine.ScreenLayoutConstraintLayout
-import kotlin.random.Random
 
 /*
  * 用来跳转到详情页参数的key
@@ -322,21 +321,12 @@ class PlayerDetailActivity : BaseActivity(), View.OnClickListener, KeyboardHeigh
         ivVideoNarrateFullScreen.setOnClickListener(this)
         activityPlayDetailTvDescription.setOnClickListener(this)
 
-        val random = Random.nextInt(2)
-
         // There are eight radii because each of the four corners takes an x and a y value.
         val receiveSelectedDrawable = ShapeFactory.newInstanceStrokeGradientWidth(
             floatArrayOf(50f, 50f, 50f, 50f, 50f, 50f, 50f, 50f),
             resources.getColor(R.color.color_29ffffff),
             getDp(1),
             Color.TRANSPARENT
-        )
-
-        val sendSelectedDrawable = ShapeFactory.newInstanceStrokeGradientWidth(
-            floatArrayOf(50f, 50f, 50f, 50f, 50f, 50f, 50f, 50f),
-            resources.getColor(R.color.color_eeeff2),
-            getDp(1),
-            resources.getColor(R.color.color_eeeff2)
         )
 
 

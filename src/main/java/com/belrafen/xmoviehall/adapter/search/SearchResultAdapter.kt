@@ -386,7 +386,6 @@ class SearchResultAdapter(private var clickListener: View.OnClickListener?) :
     }
 
     override fun getItemViewType(position: Int): Int {
-        val size = dataList?.size ?: 0
         // get is used without a bounds check here because getItemCount returns exactly
         // dataList.size in this state. itemSpan 3 marks an ad row.
         if (currentState == NORMAL_MOVIE_LAYOUT_STATE) {

@@ -95,7 +95,6 @@ class HomeDefaultView @JvmOverloads constructor(
 	 * 设置按钮状态
 	 */
 	private fun updateBtnStatus() {
-		val isOpenTeenagersMode = TeenagersConfigWithService.isOpenTeenagersMode()
 		val isTeenagersFirststartApp = SharedInstance.getBoolean("IS_FIRST_START_APP_SPLASH", true)
 		mIntShareLayout?.visibility = GONE
 		// Liked and collection stay hidden until IS_FIRST_START_APP_SPLASH is stored as false; a

@@ -272,8 +272,6 @@ class FullListVideoCover(context: Context) : PlayerStatusBaseCover(context),
                     mSeekTimePosition = seekBar!!.progress * duration / 100
                     if (mSeekTimePosition > duration)
                         mSeekTimePosition = duration
-                    val seekTime = PumpkinVideoViewUtils.stringForTime(mSeekTimePosition)
-                    val totalTime = PumpkinVideoViewUtils.stringForTime(duration)
                     val newPositionValue = newPosition * duration / 100
                     this@FullListVideoCover.current.setText(PumpkinVideoViewUtils.stringForTime(newPositionValue))
                 }
@@ -613,7 +611,6 @@ class FullListVideoCover(context: Context) : PlayerStatusBaseCover(context),
             mSeekTimePosition = (position + deltaX * duration / fullScreenWidth / 2).toLong()
             if (mSeekTimePosition > duration) mSeekTimePosition = duration
             val seekTime = PumpkinVideoViewUtils.stringForTime(mSeekTimePosition)
-            val totalTime = PumpkinVideoViewUtils.stringForTime(duration)
 
             val percent = (mSeekTimePosition.toFloat() / duration * 100).toInt()
             bottom_seek_progress.progress = percent

@@ -62,7 +62,6 @@ class HomeDailyParentView : FrameLayout, View.OnClickListener {
     private val viewPagerCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             val list = this@HomeDailyParentView.dataList ?: return
-            val realSize = list.size
             // The pager position is virtual; the remainder maps it back to a data index, so
             // positions 0, realCount and 2 * realCount all show item 0.
             val newIndex = position % adapter.getRealCount()
@@ -172,7 +171,6 @@ class HomeDailyParentView : FrameLayout, View.OnClickListener {
         if (data !is HomeDailyEntity) {
             return
         }
-        val movieId = data.movie_id
         when (v.id) {
             R.id.view_home_daily_parent_recommend_btn -> {
                 actionListener?.dailyPlayClick(viewPagerIndex, data)
