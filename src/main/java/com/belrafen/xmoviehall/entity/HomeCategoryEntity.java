@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.belrafen.xmoviehall.adapter.protocal.IDualElement;
 import com.belrafen.xmoviehall.adapter.protocal.ISimpleElement;
 
-import d.ElementTypeResolver;
+import com.belrafen.xmoviehall.adapter.protocal.ElementTypeResolver;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,5 @@
-package d
+package com.belrafen.xmoviehall.adapter.protocal
 
-import com.belrafen.xmoviehall.adapter.protocal.ElementType
 import com.belrafen.xmoviehall.entity.HomeCategoryEntity
 
 /**
