@@ -882,7 +882,7 @@ abstract class BaseControlCover(context: Context) : BaseCover(context),
      * 快进快退事件
      *
      * @param seekPosition 当前进度
-     * @param bufferPercentage 视频的缓冲值 0-100
+     * @param bufferPercentage 视频的缓冲位置（毫秒），与 duration 同单位
      * @param duration 视频时长
      * @param isSeeking 是否是手动滑动视频
      * @param isCurrentFrameSeekRight 当前帧是否向右滑动
