@@ -64,6 +64,14 @@ class ReviewTest {
     }
 
     @Test
+    fun scrollingTheHomeToTheNextRowPlaysThatRow() {
+        val list = start(ExamineMainActivity::class.java).findViewById<RecyclerView>(R.id.fragment_main_recycler_view)
+        AppRunner.waitFor { SinglePlayerLibrary.isPlaying() && SinglePlayerLibrary.mDataSource?.sid == "m01" }
+        list.smoothScrollBy(0, list.getChildAt(1).top + 10)
+        AppRunner.waitFor { list.scrollState == RecyclerView.SCROLL_STATE_IDLE && SinglePlayerLibrary.isPlaying() && SinglePlayerLibrary.mDataSource?.sid == "m02" }
+    }
+
+    @Test
     fun teenModeHidesTheNavigation() {
         TeenagersConfigWithService.setOpenTeenagersMode(true)
         val home = start(ExamineMainActivity::class.java)
