@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The detail page, the removed page and the language choice on the server and player stand-ins. */
@@ -80,6 +81,21 @@ class MovieDetailTest {
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(cn.belrafen.player.ui.R.id.cover_light_control_next_episode).performClick()
         AppRunner.waitFor { playing("s01_1_e3") }
+    }
+
+    @Test
+    fun anEpisodePickedInTheChooserStaysMarkedAsPlaying() {
+        val activity = open("s01").get()
+        AppRunner.waitFor { playing("s01_1_e1") }
+        fun chooser(): RecyclerView {
+            activity.findViewById<View>(R.id.movie_detail_tv_episode_more).performClick()
+            val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+            AppRunner.waitFor { list.findViewHolderForAdapterPosition(2) }
+            return list
+        }
+        chooser().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        AppRunner.waitFor { playing("s01_1_e3") }
+        assertTrue(chooser().findViewHolderForAdapterPosition(2)!!.itemView.isSelected)
     }
 
     @Test
