@@ -140,9 +140,7 @@ class HomePagePlayForScrollState(context: Context?, fragment: Fragment) {
                 if (currentPlay != currentPlayItemView) {
                     LogUtil.d(TAG, "列表静止，播放新id:${currentPlay.getMovieId()}")
                     stopPlay()
-                    if (HomeDialogSignLiveData.get().value == false) {
-                        startPlay(currentPlay)
-                    }
+                    startPlayRightPosition()
                 } else {
                     LogUtil.e(TAG, "停止后没有播放行为,出bug 或者 当前滑动未改变item")
                 }
