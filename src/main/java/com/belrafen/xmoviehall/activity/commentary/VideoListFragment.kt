@@ -284,6 +284,13 @@ class VideoListFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The player is shared and outlives this view, so the listener added in initView goes
+        // with it.
+        SinglePlayerLibrary.removeEventListener(onPlayerEventListener)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)

@@ -14,6 +14,7 @@ import com.belrafen.xmoviehall.start.AppRunner
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -107,6 +108,14 @@ class VideoFeedTest {
         // The stand-in player ends each video after 60 s.
         AppRunner.waitFor(1000) { playingId() == videos[1].video_media_url }
         assertEquals(videos[1].video_media_url, playingId())
+    }
+
+    @Test
+    fun aRecreatedFeedTakesItsOldListenerOffThePlayer() {
+        val old = feed()
+        controller.recreate()
+        AppRunner.waitFor(100) { controller.get().supportFragmentManager.findFragmentByTag("VideoListFragment")?.isResumed }
+        assertFalse(old.onPlayerEventListener.isAdded)
     }
 
     @Test
