@@ -26,11 +26,15 @@ public class MQTT {
 
     private MqttClient client;
 
+    /** device/{deviceId} and user/{userId}, subscribed on connect. */
+    private final String[] ownTopics;
+
     public MQTT(RunMode runMode, String deviceId, String userId, String sessionId, String channel, String version,
                 String token, Long connectTime, Long serverTime) {
         // The development broker is on this machine, port from -Dapp.mqtt.port (default 1883).
         String broker = runMode == RunMode.DEVELOPMENT
                 ? "tcp://127.0.0.1:" + System.getProperty("app.mqtt.port", "1883") : PRODUCTION_BROKER;
+        ownTopics = new String[]{"device/" + deviceId, "user/" + userId};
         try {
             client = new MqttClient(broker, deviceId + "_" + connectTime, new MemoryPersistence());
             MqttConnectOptions options = new MqttConnectOptions();
@@ -39,7 +43,16 @@ public class MQTT {
             options.setCleanSession(true);
             options.setAutomaticReconnect(true);
             client.connect(options);
-            client.subscribe(new String[]{"device/" + deviceId, "user/" + userId}, new int[]{1, 1});
+            client.subscribe(ownTopics, new int[]{1, 1});
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The session is clean, so an automatic reconnect starts without the subscriptions above. */
+    public void resubscribeOwnTopics() {
+        try {
+            client.subscribe(ownTopics, new int[]{1, 1});
         } catch (MqttException e) {
             e.printStackTrace();
         }

@@ -361,6 +361,9 @@ class MqttLibrary {
             if (logListener != null) {
                 logListener!!.connectComplete()
             }
+            // An automatic reconnect also subscribes the device and user topics again, as the
+            // session is clean. It queues on the executor like the subscriptions below.
+            if (reconnect) SingleThreadExecutor.submit { mqtt?.resubscribeOwnTopics() }
             // A new or automatic reconnect subscribes the stored channel again.
             if (!TextUtils.isEmpty(channelId)) {
                 LogUtil.d("NetLibrary_mqtt", "has old channel id. re sub it")
