@@ -212,8 +212,9 @@ class MovieDetailAdapter(val context: Context) :
     fun setDataList(list: List<MulItemType>?) {
         dataList.clear()
         list?.let { dataList.addAll(it) }
-        // A null list empties the adapter and notifies a zero-length range.
-        notifyItemRangeChanged(0, list?.size ?: 0)
+        // A null list empties the adapter. The old and new lists may differ in size, so the whole
+        // list is redrawn.
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(
@@ -243,7 +244,7 @@ class MovieDetailAdapter(val context: Context) :
         val size = dataList.size
         // Similar videos are always appended after the existing items.
         dataList.addAll(size, list)
-        notifyItemRangeChanged(size, dataList.size)
+        notifyItemRangeInserted(size, list.size)
     }
 
     /**

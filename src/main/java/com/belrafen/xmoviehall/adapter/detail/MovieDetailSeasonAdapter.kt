@@ -18,8 +18,8 @@ class MovieDetailSeasonAdapter(private val context: Context) : RecyclerView.Adap
     var seasonList: List<MovieSeasonInfoListEntity>? = null
     set(value) {
         field = value
-        // Notifies using the new list's size; a null list notifies nothing.
-        notifyItemRangeChanged(0, value?.size ?: 0)
+        // The old and new lists may differ in size, or be null, so the whole list is redrawn.
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = seasonList?.size ?: 0

@@ -115,11 +115,11 @@ class AutoCompleteKeyAdapter(private val onClickListener: View.OnClickListener) 
 
     fun setNewData(newData: List<WordsSearchEntity>?) {
         dataList.clear()
-        // With null input, the list is cleared but notifyDataSetChanged is not called.
+        // With null input, the list is left empty.
         if (newData != null) {
             dataList.addAll(newData)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     fun getOnClickListener(): View.OnClickListener {
