@@ -88,8 +88,13 @@ public class TopMessageManager {
         LoggerDatabase.Companion.getInstance().getTopMessageDao().delete(entity);
     }
 
-    public void update(String message) {
+    /**
+     * Blocks the calling thread. Rewrites the message of the row keyed by showTime; a showTime
+     * with no row updates nothing.
+     */
+    public void update(int showTime, String message) {
         TopMessageEntity entity = new TopMessageEntity();
+        entity.setShow_time(showTime);
         entity.setMessage(message);
         LoggerDatabase.Companion.getInstance().getTopMessageDao().update(entity);
     }
