@@ -231,6 +231,8 @@ public class DownloadAppService extends IntentService {
             long totalLength = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));//下载文件的总大小。
             long downloadLength = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));                                            //下载文件目前已下载的大小
             int downloadState = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+            // Each poll opens a new cursor, so it is closed on every way out.
+            cursor.close();
             int progress = (int) (downloadLength * 100L / totalLength);
             LogUtil.d(logTag, "downloadLength:" + downloadLength + "；totalLength" + totalLength + "；downloadState" + downloadState);
             if (downloadState == DownloadManager.STATUS_FAILED) {
@@ -239,6 +241,7 @@ public class DownloadAppService extends IntentService {
             }
             return progress;
         }
+        cursor.close();
         return 0;
     }
 
