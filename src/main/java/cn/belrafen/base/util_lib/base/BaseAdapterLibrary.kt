@@ -24,9 +24,10 @@ abstract class BaseAdapterLibrary<T : RecyclerView.ViewHolder?, Entity> : Recycl
         if (dataList == null) {
             return
         }
-        // Appends into the same list object passed to setData, so the caller's list grows too. If
-        // no list has been set yet, the new items are dropped.
-        val localDataList = this.dataList as? MutableList<Entity>
+        // Appends into the same list object passed to setData when it is an ArrayList, so the
+        // caller's list grows too. Any other list, which may be read-only or fixed-size, is copied
+        // first. If no list has been set yet, the new items are dropped.
+        val localDataList = this.dataList?.let { it as? ArrayList<Entity> ?: ArrayList(it).also { copy -> this.dataList = copy } }
         if (localDataList != null) {
             localDataList.addAll(dataList)
             notifyDataSetChanged()
