@@ -72,6 +72,11 @@ class AdvertiseView @JvmOverloads constructor(context: Context?, attrs: Attribut
 	 */
 	private var isHideCloseBtn = false
 
+	private var adLoader: AdLoader? = null
+
+	var screenWidth = 0
+
+	// Declared above so that init() sets adLoader and screenWidth after their initializers run.
 	init
 	{
 		init()
@@ -153,8 +158,6 @@ class AdvertiseView @JvmOverloads constructor(context: Context?, attrs: Attribut
 	{
 		fun onLoad(nativeAd: NativeAd)
 	}
-
-	private var adLoader: AdLoader? = null
 
 	/**
 	 * 加载广告
@@ -282,7 +285,6 @@ class AdvertiseView @JvmOverloads constructor(context: Context?, attrs: Attribut
 		return mNativeAd?.headline ?: defaultTitle
 	}
 
-	var screenWidth = 0
 	private var defaultTitle = ""
 
 	companion object
