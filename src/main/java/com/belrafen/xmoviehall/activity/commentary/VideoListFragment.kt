@@ -177,10 +177,12 @@ class VideoListFragment : Fragment() {
             }
             hideProgress()
             val dataList = videoNarrateEntity?.data
+            // A page the adapter preloads while the user scrolls is a load-more too.
+            val isLoadMore = srlLayout.isLoading || mAdapter.isPreloading
             if (dataList != null) {
                 // A load-more appends, a refresh replaces. Any other result replaces only while
                 // the fragment is visible, and otherwise is only appended to the adapter.
-                if (srlLayout.isLoading) {
+                if (isLoadMore) {
                     vm.dataList.addAll(dataList)
                     mAdapter.addData(dataList)
                 } else {
@@ -206,12 +208,12 @@ class VideoListFragment : Fragment() {
             // Cleared on every result so the load-more listener may request the next page again.
             mAdapter.isPreloading = false
             if (isVisible) {
-                addUrl(srlLayout.isLoading)
+                addUrl(isLoadMore)
             }
             // After a refresh or first load of the shown list, but not after load-more, selection
             // jumps back to item 0. It is posted so the new rows are bound before getViewByPosition
             // looks them up.
-            if (isVisible && (srlLayout.isRefreshing || !srlLayout.isLoading)) {
+            if (isVisible && (srlLayout.isRefreshing || !isLoadMore)) {
                 rvVideoList.post({
                     vm.mCurrentPos = 0
                     mCurrentItem = 0
@@ -335,7 +337,8 @@ class VideoListFragment : Fragment() {
      * empty list asks for page 1. The refresh listener clears vm.dataList before calling this, so
      * a refresh always requests page 1.
      */
-    private fun nextPage() = vm.dataList.size / 20 + 1
+    // Pages hold 20; a short last page counts as a whole one, so it is not fetched again.
+    private fun nextPage() = (vm.dataList.size + 19) / 20 + 1
 
     private fun setMobileListener(mobileView: MobileRemindView) {
         mobileView.setMobileRemindListener(object :

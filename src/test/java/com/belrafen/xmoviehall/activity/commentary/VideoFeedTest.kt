@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -79,16 +80,38 @@ class VideoFeedTest {
         fragment.rvVideoList.scrollToPosition(19)
         AppRunner.waitFor(100) { !fragment.rvVideoList.canScrollVertically(1) }
         val srl = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srl_layout)
+        pullUp(srl)
+        AppRunner.waitFor(100) { adapter.data.size > 20 }
+
+        assertEquals(25, adapter.data.size)
+        assertEquals("About Harbor Tale 15", adapter.data[20].video_name)
+        assertEquals(adapter.data[24].video_media_url, SinglePlayerLibrary.mListDataSource!!.getUrlListData(24))
+
+        // The short last page is not asked for again.
+        fragment.rvVideoList.scrollToPosition(24)
+        AppRunner.waitFor(100) { !fragment.rvVideoList.canScrollVertically(1) }
+        pullUp(srl)
+        AppRunner.waitFor(100) { !srl.isLoading }
+        assertEquals(25, adapter.data.size)
+    }
+
+    private fun pullUp(srl: SmartRefreshLayout) {
         val t = SystemClock.uptimeMillis()
         for ((i, y) in listOf(400f, 380f, 300f, 100f).withIndex()) {
             val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
             srl.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 100f, y, 0))
         }
         srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 100f, 100f, 0))
-        AppRunner.waitFor(100) { adapter.data.size > 20 }
+        assertTrue(srl.isLoading)
+    }
 
-        assertEquals(25, adapter.data.size)
-        assertEquals("About Harbor Tale 15", adapter.data[20].video_name)
+    @Test
+    fun scrollingNearTheEndPreloadsTheNextPageBelowTheFirst() {
+        val fragment = feed()
+        val adapter = adapter(fragment)
+        fragment.rvVideoList.smoothScrollToPosition(17)
+        AppRunner.waitFor(100) { adapter.data.size == 25 }
+        assertEquals("About Harbor Lights", adapter.data[0].video_name)
         assertEquals(adapter.data[24].video_media_url, SinglePlayerLibrary.mListDataSource!!.getUrlListData(24))
     }
 
