@@ -349,7 +349,8 @@ class FullVideoListFragment : Fragment() {
      */
     internal fun nextPage(): Int {
         // Page size is 20 and the page number is derived from the list length: 40 items gives page
-        // 3, and 45 items, whose last page was short, gives page 4, so that page is not fetched again.
+        // 3, and 45 items, whose last page was short, gives page 4, so that page is not fetched
+        // again.
         return (vm.dataList.size + 19) / 20 + 1
     }
 

@@ -333,11 +333,10 @@ class VideoListFragment : Fragment() {
     }
 
     /**
-     * Page size is taken as 20: 45 rows asks for page 3, 40 rows also asks for page 3, and an
-     * empty list asks for page 1. The refresh listener clears vm.dataList before calling this, so
-     * a refresh always requests page 1.
+     * Page size is taken as 20: 40 rows asks for page 3, 45 rows, whose last page was short, asks
+     * for page 4 so that page is not fetched again, and an empty list asks for page 1. The refresh
+     * listener clears vm.dataList before calling this, so a refresh always requests page 1.
      */
-    // Pages hold 20; a short last page counts as a whole one, so it is not fetched again.
     private fun nextPage() = (vm.dataList.size + 19) / 20 + 1
 
     private fun setMobileListener(mobileView: MobileRemindView) {
