@@ -53,9 +53,10 @@ class HomeScreensTest {
         val list = main.findViewById<RecyclerView>(R.id.fragment_home_recycler_view)
         val adapter = list.adapter as HomeElementAdapter
         fun modules() = adapter.data.filterIsInstance<HomeCategoryEntity>()
-        // A module's row is fetched when it is bound: the first two at once, the third on scrolling.
-        AppRunner.waitFor(timeoutMs = 60_000) { modules().size == 2 && list.findViewHolderForAdapterPosition(adapter.headerLayoutCount) != null }
-        assertEquals(listOf("a1", "a2"), modules().map { it.assembly_id })
+        // A module's row is fetched when it is bound: the first two at once, the third on scrolling,
+        // or sooner when the rows bound first leave the screen unfilled.
+        AppRunner.waitFor(timeoutMs = 60_000) { modules().size >= 2 && list.findViewHolderForAdapterPosition(adapter.headerLayoutCount) != null }
+        assertEquals(listOf("a1", "a2"), modules().take(2).map { it.assembly_id })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past onSafeClick's interval from the clock's start
         val row = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView
         row.findViewById<RecyclerView>(R.id.rvList).getChildAt(0).findViewById<View>(R.id.viewAction).performClick()
