@@ -43,14 +43,17 @@ public class MQTT {
             options.setCleanSession(true);
             options.setAutomaticReconnect(true);
             client.connect(options);
-            client.subscribe(ownTopics, new int[]{1, 1});
+            subscribeOwnTopics();
         } catch (MqttException e) {
             e.printStackTrace();
         }
     }
 
-    /** The session is clean, so an automatic reconnect starts without the subscriptions above. */
-    public void resubscribeOwnTopics() {
+    /**
+     * Called on connect, and again after an automatic reconnect, which the clean session leaves
+     * without these subscriptions.
+     */
+    public void subscribeOwnTopics() {
         try {
             client.subscribe(ownTopics, new int[]{1, 1});
         } catch (MqttException e) {

@@ -110,9 +110,11 @@ class AppRunner(private val onScreen: (String) -> Unit = {}) {
             return server
         }
 
-        /** Starts mosquitto on a free loopback port and points the app at it (-Dapp.mqtt.port). */
-        fun broker(): Process {
-            val port = java.net.ServerSocket(0).use { it.localPort }
+        /**
+         * Starts mosquitto on [port], by default a free loopback one, and points the app at it
+         * (-Dapp.mqtt.port).
+         */
+        fun broker(port: Int = java.net.ServerSocket(0).use { it.localPort }): Process {
             val broker = ProcessBuilder("mosquitto", "-p", port.toString()).redirectErrorStream(true).start()
             val end = System.currentTimeMillis() + 5000
             while (runCatching { java.net.Socket("127.0.0.1", port).close() }.isFailure && System.currentTimeMillis() < end) Thread.sleep(50)

@@ -363,7 +363,7 @@ class MqttLibrary {
             }
             // An automatic reconnect also subscribes the device and user topics again, as the
             // session is clean. It queues on the executor like the subscriptions below.
-            if (reconnect) SingleThreadExecutor.submit { mqtt?.resubscribeOwnTopics() }
+            if (reconnect) SingleThreadExecutor.submit { mqtt?.subscribeOwnTopics() }
             // A new or automatic reconnect subscribes the stored channel again.
             if (!TextUtils.isEmpty(channelId)) {
                 LogUtil.d("NetLibrary_mqtt", "has old channel id. re sub it")

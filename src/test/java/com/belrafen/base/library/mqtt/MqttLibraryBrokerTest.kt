@@ -74,21 +74,22 @@ class MqttLibraryBrokerTest {
         assertEquals("m01", sent.getAsJsonObject("content").get("movie_id").asString)
 
         // MqttClient's handler of an incoming message is its log listener's entry.
-        peer.publish("user/7", """{"msg_type":"scan_login","msg_code":"1","device_id":"tv-9","content":{}}""".toByteArray(), 1, false)
+        val scanLogin = """{"msg_type":"scan_login","msg_code":"1","device_id":"tv-9","content":{}}""".toByteArray()
+        peer.publish("user/7", scanLogin, 1, false)
         AppRunner.waitFor { ShadowLog.getLogsForTag("MqttClient").any { it.msg == "MQTT: messageArrived" } }
 
         // The broker restarts and Paho reconnects by itself; the user topic still reaches the app.
         broker.destroy()
         broker.waitFor()
         AppRunner.waitFor { !client.isConnect() }
-        broker = ProcessBuilder("mosquitto", "-p", port.toString()).redirectErrorStream(true).start()
+        broker = AppRunner.broker(port)
         AppRunner.waitFor(timeoutMs = 30_000) { client.isConnect() }
         val again = MqttClient("tcp://127.0.0.1:$port", "peer", MemoryPersistence())
         again.connect()
         fun arrived() = ShadowLog.getLogsForTag("MqttClient").count { it.msg == "MQTT: messageArrived" }
         val before = arrived()
         AppRunner.waitFor(stepMs = 200) {
-            again.publish("user/7", """{"msg_type":"scan_login","msg_code":"1","device_id":"tv-9","content":{}}""".toByteArray(), 1, false)
+            again.publish("user/7", scanLogin, 1, false)
             arrived() > before
         }
         again.disconnect()
